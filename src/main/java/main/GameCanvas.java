@@ -53,6 +53,8 @@ import unnamed.GameScreen;
 import unnamed.Connection;
 import unnamed.SoundManager;
 import unnamed.Scroller;
+import unnamed.Popup;
+import unnamed.WorldView;
 
 public final class GameCanvas
 extends Canvas
@@ -118,6 +120,12 @@ implements Runnable, CommandListener {
     public static int[] slotLevels = new int[3];
     public static int[] slotCounts = new int[3];
     public static Item selectedItem;
+    /** A popup shown over the screen, or null. */
+    public static Popup activePopup;
+    /** The layers of the scene behind the screens. */
+    public static WorldView assets = WorldView.getInstance();
+    /** Where the version or the latency is written. */
+    public static Item selectedSlot = new Item();
 
     public GameCanvas() {
         this.setFullScreenMode(true);
@@ -131,6 +139,9 @@ implements Runnable, CommandListener {
         font5 = new Font(5);
         font6 = new Font(6);
         viewport = new Viewport();
+        selectedSlot.x = screenWidth - 2;
+        selectedSlot.y = 2;
+        selectedSlot.anchor = 1;
         GameScreen.pageSize = font0.getHeight() + 6;
         // This runs before isTouchScreen is read from hasPointerEvents. So the first layout makes
         // no touch pad and loads no touch images; they appear only on a later sizeChanged.
@@ -233,7 +244,7 @@ implements Runnable, CommandListener {
             ProfileScreen.getInstance().updateLayout();
         }
         if (CityMap.instance != null) {
-            CityMap.getInstance().updateLayout();
+            CityMap.getInstance().updateView();
         }
         if (SoundManager.instance != null) {
             SoundManager.getInstance().updateLayout();
@@ -253,9 +264,9 @@ implements Runnable, CommandListener {
         // touch screens need the on-screen button images
         if (isTouchScreen && GameScreen.touchPadImage == null) {
             ResourceLoader.open("/main.av");
-            GameScreen.touchPadImage = ResourceLoader.getImage("bpa");
-            GameScreen.chatIcon = ResourceLoader.getImage("icon_chat");
-            ResourceLoader.close();
+            GameScreen.touchPadImage = ResourceLoader.loadImage("bpa");
+            GameScreen.chatIcon = ResourceLoader.loadImage("icon_chat");
+            ResourceLoader.release();
         }
         if (currentScreen == ServerList.instance) {
             ServerList.getInstance().updateLayout();
@@ -321,7 +332,7 @@ implements Runnable, CommandListener {
                 if (this.vibrateTicks > 0) {
                     this.vibrateTicks--;
                     if (this.vibrateTicks == 0) {
-                        Display.getDisplay(GameMidlet.instance).vibrate(0);
+                        Display.getDisplay(GameMidlet.midlet).vibrate(0);
                     }
                 }
                 long startTime = System.currentTimeMillis();
@@ -331,7 +342,7 @@ implements Runnable, CommandListener {
                 if (++frameCounter > 10000) {
                     // quit when left idle on the login screen
                     if (System.currentTimeMillis() - this.lastKeyTime > 20000L && currentScreen == LoginScreen.instance) {
-                        ((MIDhack) GameMidlet.instance).notifyDestroyed();
+                        ((MIDhack) GameMidlet.midlet).notifyDestroyed();
                     }
                     frameCounter = 0;
                 }
@@ -897,6 +908,17 @@ implements Runnable, CommandListener {
         currentDialog = dialogManager;
     }
 
+    public static void showMessage(String string, Callback callback) {
+        dialogManager.setContent(string, new MenuItem("OK", callback), null);
+        currentDialog = dialogManager;
+    }
+
+    /** Closes the dialog and forgets the keys pressed for it. */
+    public static void clearSoftKeys() {
+        closeDialog();
+        clearKeyTapped();
+    }
+
     public static void showDialog(String string, Vector vector) {
         dialogManager.setContent(string, new MenuItem("", new DefaultCallback()), vector);
         currentDialog = dialogManager;
@@ -1027,7 +1049,7 @@ implements Runnable, CommandListener {
     public static boolean hasEnoughCoins(int n, int n2) {
         // n selects an entry of the player's money array. On shortage the message dialog is shown
         // and false is returned.
-        if (GameMidlet.myPlayer.money[n] < n2) {
+        if (GameMidlet.self.stats[n] < n2) {
             GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
             return false;
         }

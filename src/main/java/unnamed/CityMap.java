@@ -49,7 +49,7 @@ public final class CityMap extends GameScreen
     	 // per-show images.
     	 ResourceLoader.open("/main.av");
     	 arrowSprite = AnimatedSprite.create("up", 13 * BaseScreen.scale, 11 * BaseScreen.scale);
-         ResourceLoader.close();
+         ResourceLoader.release();
          
          
          ResourceLoader.open("/effect.av");
@@ -59,7 +59,7 @@ public final class CityMap extends GameScreen
          for (int i = 0; i < 2; ++i) {
              effectImages[i] = ResourceLoader.loadImage("cl" + i);
          }
-         ResourceLoader.close();
+         ResourceLoader.release();
     }
     
     private static Vector itemList = new Vector();
@@ -90,12 +90,12 @@ public final class CityMap extends GameScreen
             this.tileSize = 16 * BaseScreen.scale;
             ResourceLoader.open("/main.av");
             tileSprite = AnimatedSprite.create("ct", this.tileSize, this.tileSize);
-            ResourceLoader.close();
+            ResourceLoader.release();
             ResourceLoader.open("/effect.av");
             selectSprite = AnimatedSprite.create("k", 40 * BaseScreen.scale, 40 * BaseScreen.scale);
             markerImage = ResourceLoader.loadImage("sIc");
             bubbleImage = ResourceLoader.loadImage("b_p");
-            ResourceLoader.close();
+            ResourceLoader.release();
             final Scroller scroller = GameCanvas.scroller;
             scroller.enabled = false;
             GameCanvas.overlay.visible = false;
@@ -386,7 +386,7 @@ public final class CityMap extends GameScreen
         if (GameCanvas.isPointerTapIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight)) {
             final int n = GameCanvas.pressX - GameCanvas.pointerX;
             final int n2 = GameCanvas.pressY - GameCanvas.pointerY;
-            if (GameCanvas.pointerDown) {
+            if (GameCanvas.isPointerDown) {
                 if (!this.dragging) {
                     this.dragging = true;
                     // The position is captured once per drag, so the camera follows the pointer's
@@ -400,7 +400,7 @@ public final class CityMap extends GameScreen
                 this.camera.appliedY = this.camera.y;
                 this.camera.appliedX = this.camera.x;
             }
-            if (GameCanvas.pointerReleasedFlag) {
+            if (GameCanvas.isPointerJustReleased) {
                 this.dragging = false;
                 // A release that has moved under 10 px on both axes counts as a tap, not a drag.
                 if (Bootstrap.abs(n) < 10 && Bootstrap.abs(n2) < 10) {
@@ -565,7 +565,7 @@ public final class CityMap extends GameScreen
                 if (CityMap.markerImage != null && this.spots[n5].x > this.camera.appliedX && this.spots[n5].x < this.camera.appliedX + GameCanvas.screenWidth && this.spots[n5].y > this.camera.appliedY && this.spots[n5].y < this.camera.appliedY + GameCanvas.screenHeight) {
                     graphics.drawImage(CityMap.markerImage, this.spots[n5].x + 8, this.spots[n5].y + 10 + this.spots[n5].frame / 2, 33);
                 }
-                GameCanvas.fontNormal.drawString(graphics, Strings.spotNames[n5], x + 10, y - 25, 2);
+                GameCanvas.font0.drawString(graphics, Strings.spotNames[n5], x + 10, y - 25, 2);
             }
             else {
                 if (CityMap.selectSprite != null) {
@@ -574,7 +574,7 @@ public final class CityMap extends GameScreen
                     graphics.drawImage(CityMap.bubbleImage, this.spots[n5].x + 8, this.spots[n5].y + 15 + this.spots[n5].frame / 2, 33);
                     CityMap.selectSprite.drawFrame(n5, this.spots[n5].x + 8, this.spots[n5].y + 5 - (BaseScreen.scale - 1) * 14 + this.spots[n5].frame / 2, 0, 33, graphics);
                 }
-                GameCanvas.fontNormal.drawString(graphics, Strings.spotNames[n5], x + 10, y - 60, 2);
+                GameCanvas.font0.drawString(graphics, Strings.spotNames[n5], x + 10, y - 60, 2);
             }
             // spots[n5].frame += spotPhases[n5]
             final int state = n5;
@@ -609,7 +609,7 @@ public final class CityMap extends GameScreen
             for (int l = 0; l < 3; ++l) {
                 // Each label is drawn with a full-screen clip, 2 px above its field.
                 graphics2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                GameCanvas.fontSmall.drawString(graphics2, cityMap.menuLabels[l], cityMap.menuItems[l].x, cityMap.menuItems[l].y - GameCanvas.fontSmall.getHeight() - 2, 0);
+                GameCanvas.font1.drawString(graphics2, cityMap.menuLabels[l], cityMap.menuItems[l].x, cityMap.menuItems[l].y - GameCanvas.font1.getHeight() - 2, 0);
                 cityMap.menuItems[l].paint(graphics2);
             }
         }

@@ -9,6 +9,10 @@ class DateTimeInfo implements Callback {
 	public DateTimeInfo() {
 	}
 
+	public void run() {
+		this.showDateTime();
+	}
+
 	public void showDateTime() {
 		String message = getDateTimeText();
 		GameCanvas.showMessage(message);

@@ -17,6 +17,9 @@ public abstract class GameScreen extends BaseScreen
     public static Image bannerImage;
     public static Image badgeImage;
     public static Image badgeIcon;
+    /** The touch pad's buttons and the chat icon, loaded on touch screens. */
+    public static Image touchPadImage;
+    public static Image chatIcon;
     public int state;
     public static int alertCount;
     public static int bottomBarHeight;
@@ -54,10 +57,10 @@ public abstract class GameScreen extends BaseScreen
         // Shows the version text while disconnected. When connected, only the login and city
         // screens show the latency.
         if (!Connection.getInstance().isConnected()) {
-            GameCanvas.fontBold.drawString(graphics, "1.8.6", GameCanvas.selectedSlot.x, GameCanvas.selectedSlot.y, GameCanvas.selectedSlot.anchor);
+            GameCanvas.font2.drawString(graphics, "1.8.6", GameCanvas.selectedSlot.x, GameCanvas.selectedSlot.y, GameCanvas.selectedSlot.anchor);
         }
         else if (GameCanvas.currentScreen == LoginScreen.instance || GameCanvas.currentScreen == CityMap.instance) {
-            GameCanvas.fontBold.drawString(graphics, new StringBuffer(String.valueOf(Connection.getInstance().latency)).toString(), GameCanvas.selectedSlot.x, GameCanvas.selectedSlot.y, GameCanvas.selectedSlot.anchor);
+            GameCanvas.font2.drawString(graphics, new StringBuffer(String.valueOf(Connection.getInstance().latency)).toString(), GameCanvas.selectedSlot.x, GameCanvas.selectedSlot.y, GameCanvas.selectedSlot.anchor);
         }
         if (GameScreen.alertCount > 0) {
             GameCanvas.viewport.paint(graphics);

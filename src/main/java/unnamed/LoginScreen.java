@@ -81,10 +81,10 @@ public final class LoginScreen extends GameScreen
     this.lastActivityTime = System.currentTimeMillis();
     GameInitializer.init();
     
-    ResourceLoader.loadPack("/effect.av");
+    ResourceLoader.open("/effect.av");
     this.checkSprite = AnimatedSprite.create("check", 12 * BaseScreen.scale, 12 * BaseScreen.scale);
     ResourceLoader.release();
-    ResourceLoader.loadPack("/main.av");
+    ResourceLoader.open("/main.av");
     if (GameMidlet.variant == 6) {
       try
       {
@@ -105,8 +105,8 @@ public final class LoginScreen extends GameScreen
       }
     }
     ResourceLoader.release();
-    ResourceLoader.loadPack("/ongame.av");
-    bannerImage = ResourceLoader.getImage("msg0");
+    ResourceLoader.open("/ongame.av");
+    bannerImage = ResourceLoader.loadImage("msg0");
     ResourceLoader.release();
     
     this.scrollY2 = -50;
@@ -160,7 +160,7 @@ public final class LoginScreen extends GameScreen
     });
     this.accountField = new InputField();
     this.passwordField = new InputField();
-    this.confirmField = new InputField();layout();
+    this.confirmField = new InputField();updateLayout();
     this.accountField.setFocused(true);
     this.accountField.setInputMode(3);
     this.passwordField.setInputMode(2);
@@ -180,9 +180,9 @@ public final class LoginScreen extends GameScreen
         LoginScreen.this.toggleSavePassword();
       }
     });
-    this.leftItem = this.menuItem;
+    this.leftCommand = this.menuItem;
   }
-  public final void layout()
+  public final void updateLayout()
   {
 	 targetScrollY=GameCanvas.screenHeight > 200 ? GameCanvas.centerY -80 :GameCanvas.centerY -65;
     this.scrollY2 = -50;
@@ -311,6 +311,11 @@ public final class LoginScreen extends GameScreen
       GameCanvas.showMessage(Strings.errors[1]);
       return;
     }
+    if (!this.confirmMode)
+    {
+      GameManager.getInstance().login(this.accountField.getText(), this.passwordField.getText());
+      return;
+    }
     if (this.confirmField.getText().equals(""))
     {
       GameCanvas.showMessage(Strings.errors[2]);
@@ -328,7 +333,7 @@ public final class LoginScreen extends GameScreen
     {
       public final void execute()
       {
-        LoginScreen.this.submit();
+        GameManager.getInstance().register(LoginScreen.this.accountField.getText(), LoginScreen.this.passwordField.getText());
       }
     }));
     items.addElement(new MenuItem("Kh\u00f4ng \u0111\u1ed3ng \u00fd", new GameCallback()
@@ -362,11 +367,11 @@ public final class LoginScreen extends GameScreen
         this.confirmField.update();
       }
       if (this.accountField.isFocused()) {
-        this.focusItem = this.accountField.focusTarget;
+        this.centerCommand = this.accountField.focusTarget;
       } else if (this.passwordField.isFocused()) {
-        this.focusItem = this.passwordField.focusTarget;
+        this.centerCommand = this.passwordField.focusTarget;
       } else if (this.confirmField.isFocused()) {
-        this.focusItem = this.confirmField.focusTarget;
+        this.centerCommand = this.confirmField.focusTarget;
       }
     }
     if (this.targetScrollY != this.scrollY2) {
@@ -374,14 +379,14 @@ public final class LoginScreen extends GameScreen
     }
     if (this.confirmMode)
     {
-      this.rightItem = this.resetItem;
+      this.rightCommand = this.resetItem;
     }
     else
     {
       if (this.selectedRow == 2) {
-        this.focusItem = this.saveToggleItem;
+        this.centerCommand = this.saveToggleItem;
       } else {
-        this.rightItem = this.loginItem;
+        this.rightCommand = this.loginItem;
       }
     }
     GameCanvas.assets.update();
@@ -415,28 +420,28 @@ public final class LoginScreen extends GameScreen
       Notifier.drawPanel(g, this.boxX, this.boxY, this.boxWidth, this.boxHeight);
       g.setClip(this.boxX + 4, this.boxY + 4, this.boxWidth - 8, this.boxHeight - 8);
       if (!this.hotline.equals("")) {
-        GameCanvas.fontSmall.drawString(g, new StringBuffer("Hotline: ").append(this.hotline).toString(), this.boxX + this.boxWidth - 8, this.boxY + this.boxHeight - GameCanvas.fontSmall.getHeight() - 4, 1);
+        GameCanvas.font1.drawString(g, new StringBuffer("Hotline: ").append(this.hotline).toString(), this.boxX + this.boxWidth - 8, this.boxY + this.boxHeight - GameCanvas.font1.getHeight() - 4, 1);
       }
       this.accountField.paint(g);
       g.setClip(this.boxX + 4, this.boxY + 4, this.boxWidth - 8, this.boxHeight - 8);
-      int labelSpacing = GameCanvas.fontSmall.stringWidth("M\u1eadt kh\u1ea9u:");
-      GameCanvas.fontSmall.drawString(g, "T\u00e0i kho\u1ea3n:", this.accountField.fieldX - labelSpacing - 5*BaseScreen.scale, this.accountField.fieldY + this.accountField.fieldHeight / 2 - GameCanvas.fontSmall.getHeight() / 2, 0);
-      GameCanvas.fontSmall.drawString(g, "M\u1eadt kh\u1ea9u:", this.passwordField.fieldX - labelSpacing - 5*BaseScreen.scale, this.passwordField.fieldY + this.accountField.fieldHeight / 2 - GameCanvas.fontSmall.getHeight() / 2, 0);
+      int labelSpacing = GameCanvas.font1.stringWidth("M\u1eadt kh\u1ea9u:");
+      GameCanvas.font1.drawString(g, "T\u00e0i kho\u1ea3n:", this.accountField.fieldX - labelSpacing - 5*BaseScreen.scale, this.accountField.fieldY + this.accountField.fieldHeight / 2 - GameCanvas.font1.getHeight() / 2, 0);
+      GameCanvas.font1.drawString(g, "M\u1eadt kh\u1ea9u:", this.passwordField.fieldX - labelSpacing - 5*BaseScreen.scale, this.passwordField.fieldY + this.accountField.fieldHeight / 2 - GameCanvas.font1.getHeight() / 2, 0);
       if (!this.confirmMode)
       {
         int checkFX = this.checkX;
         int checkFY = this.checkY;
         
-        this.checkSprite.draw(this.selectedRow == 2 ? 1 : 0, checkFX, checkFY + GameCanvas.fontSmall.getHeight() / 2, 0, g);
+        this.checkSprite.draw(this.selectedRow == 2 ? 1 : 0, checkFX, checkFY + GameCanvas.font1.getHeight() / 2, 0, g);
         if (this.savePassword) {
-          this.checkSprite.draw(2, checkFX, checkFY + GameCanvas.fontSmall.getHeight() / 2, 0, g);
+          this.checkSprite.draw(2, checkFX, checkFY + GameCanvas.font1.getHeight() / 2, 0, g);
         }
-        GameCanvas.fontSmall.drawString(g, "Nh\u1edb m\u1eadt kh\u1ea9u", checkFX + 15*BaseScreen.scale, checkFY + this.checkSprite.height / 2, 0);
+        GameCanvas.font1.drawString(g, "Nh\u1edb m\u1eadt kh\u1ea9u", checkFX + 15*BaseScreen.scale, checkFY + this.checkSprite.height / 2, 0);
       }
       else
       {
-        GameCanvas.fontSmall.drawString(g, "Nh\u1eadp l\u1ea1i", this.confirmField.fieldX - labelSpacing - 5*BaseScreen.scale, this.confirmField.fieldY + this.accountField.fieldHeight / 2 - GameCanvas.fontSmall.getHeight() / 2 - GameCanvas.fontSmall.getHeight() / 2, 0);
-        GameCanvas.fontSmall.drawString(g, "M\u1eadt kh\u1ea9u:", this.confirmField.fieldX - labelSpacing - 5*BaseScreen.scale, this.confirmField.fieldY + this.accountField.fieldHeight / 2 - GameCanvas.fontSmall.getHeight() / 2 + GameCanvas.fontSmall.getHeight() / 2, 0);
+        GameCanvas.font1.drawString(g, "Nh\u1eadp l\u1ea1i", this.confirmField.fieldX - labelSpacing - 5*BaseScreen.scale, this.confirmField.fieldY + this.accountField.fieldHeight / 2 - GameCanvas.font1.getHeight() / 2 - GameCanvas.font1.getHeight() / 2, 0);
+        GameCanvas.font1.drawString(g, "M\u1eadt kh\u1ea9u:", this.confirmField.fieldX - labelSpacing - 5*BaseScreen.scale, this.confirmField.fieldY + this.accountField.fieldHeight / 2 - GameCanvas.font1.getHeight() / 2 + GameCanvas.font1.getHeight() / 2, 0);
         this.confirmField.paint(g);
       }
       this.passwordField.paint(g);
@@ -447,7 +452,7 @@ public final class LoginScreen extends GameScreen
   
   public final void handleInput()
   {
-    if ((GameCanvas.pointerReleasedFlag) && (GameCanvas.isPointerTapIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight))) {
+    if ((GameCanvas.isPointerJustReleased) && (GameCanvas.isPointerTapIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight))) {
       if (GameCanvas.isPointerTapIn(this.checkX, this.checkY, 70, pageSize))
       {
         if (this.selectedRow == 2) {
@@ -460,21 +465,21 @@ public final class LoginScreen extends GameScreen
         this.selectedRow = 1;
       }
     }
-    if (GameCanvas.keyTapped[2]) {
+    if (GameCanvas.keysPressed[2]) {
       if (this.selectedRow > 0) {
         this.selectedRow -= 1;
       } else {
         this.selectedRow = 2;
       }
     }
-    if (GameCanvas.keyTapped[8]) {
+    if (GameCanvas.keysPressed[8]) {
       if (this.selectedRow < 2) {
         this.selectedRow += 1;
       } else {
         this.selectedRow = 0;
       }
     }
-    if ((GameCanvas.keyTapped[2]) || (GameCanvas.keyTapped[8]))
+    if ((GameCanvas.keysPressed[2]) || (GameCanvas.keysPressed[8]))
     {
       GameCanvas.clearKeyTapped();
       if (this.selectedRow == 0)
@@ -493,7 +498,7 @@ public final class LoginScreen extends GameScreen
       {
         this.accountField.setFocused(false);
         this.passwordField.setFocused(false);
-        this.focusItem = null;
+        this.centerCommand = null;
         if (this.confirmMode) {
           this.confirmField.setFocused(true);
         }
@@ -524,6 +529,50 @@ public final class LoginScreen extends GameScreen
     {
       e.printStackTrace();
     }
+  }
+  
+  protected final void forgotPassword()
+  {
+    GameCanvas.showMessage("\u0110\u1ec3 l\u1ea5y l\u1ea1i m\u1eadt kh\u1ea9u, h\u00e3y g\u1ecdi hotline " + this.hotline + ".");
+  }
+  
+  protected final void openSettings()
+  {
+    MenuScreen.getInstance().open(this);
+  }
+  
+  protected final void openFaq()
+  {
+    GameCanvas.showMessage("H\u1ecfi: L\u00e0m sao \u0111\u1ec3 c\u00f3 t\u00e0i kho\u1ea3n?\n\u0110\u00e1p: Ch\u1ecdn Menu, " + Strings.menuTexts[0] + ", r\u1ed3i nh\u1eadp t\u00e0i kho\u1ea3n v\u00e0 m\u1eadt kh\u1ea9u hai l\u1ea7n.\nH\u1ecfi: Qu\u00ean m\u1eadt kh\u1ea9u?\n\u0110\u00e1p: G\u1ecdi hotline " + this.hotline + ".");
+  }
+  
+  protected final void checkUpdate()
+  {
+    GameCanvas.showMessage("Phi\u00ean b\u1ea3n \u0111ang d\u00f9ng: " + GameMidlet.midlet.getAppProperty("MIDlet-Version"));
+  }
+  
+  protected final void openSupport()
+  {
+    GameCanvas.showMessage("H\u1ed7 tr\u1ee3: hotline " + this.hotline);
+  }
+  
+  // Forgets the saved login and empties the fields.
+  protected final void clearCache()
+  {
+    Input.clearRecord();
+    this.accountField.setText("");
+    this.passwordField.setText("");
+    GameCanvas.showMessage("\u0110\u00e3 x\u00f3a b\u1ed9 nh\u1edb t\u1ea1m.");
+  }
+  
+  protected final void middletExit()
+  {
+    ((MIDhack)GameMidlet.midlet).notifyDestroyed();
+  }
+  
+  protected final void showTerms()
+  {
+    GameCanvas.showMessage("\u0110i\u1ec1u kho\u1ea3n: m\u1ed7i ng\u01b0\u1eddi m\u1ed9t t\u00e0i kho\u1ea3n, kh\u00f4ng chia s\u1ebb m\u1eadt kh\u1ea9u, c\u01b0 x\u1eed l\u1ecbch s\u1ef1 v\u1edbi ng\u01b0\u1eddi ch\u01a1i kh\u00e1c.");
   }
   
   static void clearConfirmMode(LoginScreen screen, boolean enabled)

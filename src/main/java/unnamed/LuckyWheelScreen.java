@@ -49,12 +49,12 @@ public final class LuckyWheelScreen extends GameScreen {
 		this.parentId = parentId;
 		// Clears the held spin key so a press carried over from the parent screen does not start
 		// charging at once.
-		GameCanvas.keyHeld[5] = false;
+		GameCanvas.keysHeld[5] = false;
 		super.show();
 	}
 
 	public LuckyWheelScreen() {
-		ResourceLoader.init("/dialLucky.av");
+		ResourceLoader.open("/dialLucky.av");
 		this.dotImage = ResourceLoader.loadImage("c");
 		this.frameImage2 = ResourceLoader.loadImage("sq");
 		this.pointerImage = ResourceLoader.loadImage("q");
@@ -76,7 +76,7 @@ public final class LuckyWheelScreen extends GameScreen {
 		this.spinButton = new MenuItem("Quay", new SpinAction(this));
 		this.waitButton = new MenuItem("Xin chờ", new WaitAction(this));
 		this.closeButton = new MenuItem("Đóng", new CloseAction(this));
-		this.activeItem = this.spinButton;
+		this.centerCommand = this.spinButton;
 		this.pointerAngle = 90;
 		this.rewardShown = new boolean[3];
 		this.particles = new Vector();
@@ -84,7 +84,7 @@ public final class LuckyWheelScreen extends GameScreen {
 
 	protected final void resetState() {
 		this.spinning = false;
-		this.activeItem = this.spinButton;
+		this.centerCommand = this.spinButton;
 
 		for (int i = 0; i < 3; ++i) {
 			this.rewardShown[i] = false;
@@ -93,7 +93,7 @@ public final class LuckyWheelScreen extends GameScreen {
 		this.particles.removeAllElements();
 		// Credits the rewards kept from the last spin to the local player. The list starts empty,
 		// so nothing is credited before a first result.
-		applyRewards(this.rewards, GameMidlet.player, 0);
+		applyRewards(this.rewards, GameMidlet.self, 0);
 	}
 
 	private static void applyRewards(Vector rewards, Player player, int offsetY) {
@@ -110,7 +110,7 @@ public final class LuckyWheelScreen extends GameScreen {
 				case 1:
 					Item2 item = Input.getItem(reward.itemId);
 					ItemInfo itemRec = Input.items[item.infoIndex];
-					GameCanvas.addImageEffect(0, player.X, player.Y - 50, -1,
+					GameCanvas.addImageEffect(0, player.x, player.y - 50, -1,
 							Bootstrap.cropImage(itemRec.srcX * BaseScreen.unit,
 									itemRec.srcY * BaseScreen.unit, itemRec.srcW * BaseScreen.unit,
 									itemRec.srcH * BaseScreen.unit,
@@ -119,7 +119,7 @@ public final class LuckyWheelScreen extends GameScreen {
 					break;
 				case 2:
 					efVal = "+" + reward.coins + "xu";
-					player.setCoins(player.currency[0] + reward.coins);
+					player.setCoins(player.stats[0] + reward.coins);
 					effectY += 20;
 					break;
 				case 3:
@@ -129,13 +129,13 @@ public final class LuckyWheelScreen extends GameScreen {
 					break;
 				case 4:
 					efVal = "+" + reward.bars + "lượng";
-					player.currency[2] += reward.bars;
+					player.stats[2] += reward.bars;
 					effectY += 20;
 					break;
 			}
 
 			if (!efVal.equals("")) {
-				GameCanvas.addTextEffect(efVal, player.X, player.Y - 50, -1, 1, effectY);
+				GameCanvas.addTextEffect(efVal, player.x, player.y - 50, -1, 1, effectY);
 			}
 		}
 	}
@@ -203,7 +203,7 @@ public final class LuckyWheelScreen extends GameScreen {
 			}
 		}
 
-		if (this.activeItem == this.waitButton) {
+		if (this.centerCommand == this.waitButton) {
 			int revealedCount = 0;
 
 			for (int i = 0; i < this.rewardShown.length; ++i) {
@@ -214,7 +214,7 @@ public final class LuckyWheelScreen extends GameScreen {
 
 			// The close button replaces the wait button only once all three flags are set.
 			if (revealedCount == 3) {
-				this.activeItem = this.closeButton;
+				this.centerCommand = this.closeButton;
 			}
 		}
 
@@ -272,7 +272,7 @@ public final class LuckyWheelScreen extends GameScreen {
 	public final void handleInput() {
 		if (!this.spinning) {
 			// holding the key charges the pointer between 90 and 270 degrees
-			if (GameCanvas.keyHeld[5] && !this.spinPending && this.spinEnabled) {
+			if (GameCanvas.keysHeld[5] && !this.spinPending && this.spinEnabled) {
 				// Each held frame adds 3 degrees, so a full charge from 90 to 270 takes 60 frames.
 				// Without the key it falls back 3 per frame.
 				if (this.pointerAngle < 270) {
@@ -285,14 +285,14 @@ public final class LuckyWheelScreen extends GameScreen {
 			// A release fires only with a charge above 90, with spinning enabled and no spin
 			// pending. The value sent is the charge above 90, from 3 to 180. The flag is cleared
 			// so that each release is handled once.
-			if (GameCanvas.keyReleasedFlags[5]) {
+			if (GameCanvas.keysReleased[5]) {
 				if (this.pointerAngle > 90 && !this.spinPending && this.spinEnabled) {
 					this.selectedAngle = this.pointerAngle;
 					GameManager.getInstance().setSpinResult(this.parentId, this.selectedAngle - 90);
 					GameCanvas.showWaiting();
 				}
 
-				GameCanvas.keyReleasedFlags[5] = false;
+				GameCanvas.keysReleased[5] = false;
 			}
 		}
 
@@ -302,13 +302,13 @@ public final class LuckyWheelScreen extends GameScreen {
 	public final void onSpinResult(int playerId, int rewardCount, Vector rewardData) {
 		// Another player's rewards only play as effects above that player, pushed down by
 		// rewardCount + 120. Only the local player's rewards start the spin.
-		if (playerId != GameMidlet.player.id) {
+		if (playerId != GameMidlet.self.id) {
 			Player player;
 			if ((player = GameConfig.findPlayer(playerId)) != null) {
 				applyRewards(rewardData, player, rewardCount + 100 + 20);
 			}
 		} else {
-			this.activeItem = this.waitButton;
+			this.centerCommand = this.waitButton;
 			this.rewards = rewardData;
 			// A longer charge gives a longer spin. A pointer released at 180 starts the timer at
 			// 190, which falls by one per frame down to 9.
@@ -349,22 +349,22 @@ public final class LuckyWheelScreen extends GameScreen {
 						case 1:
 							item = Input.getItem(reward.itemId);
 							item.draw(g1, reward.x, reward.y, 3);
-							GameCanvas.fontNormal.drawInt(g1, reward.count, reward.x - 17, reward.y - 7, 1);
+							GameCanvas.font0.drawInt(g1, reward.count, reward.x - 17, reward.y - 7, 1);
 							break;
 						case 2:
-							GameCanvas.fontNormal.drawString(g1, "xu", reward.x,
-									reward.y - GameCanvas.fontNormal.getHeight() / 2, 2);
-							GameCanvas.fontNormal.drawString(g1, reward.bars + "", reward.x - 17, reward.y - 8, 1);
+							GameCanvas.font0.drawString(g1, "xu", reward.x,
+									reward.y - GameCanvas.font0.getHeight() / 2, 2);
+							GameCanvas.font0.drawString(g1, reward.bars + "", reward.x - 17, reward.y - 8, 1);
 							break;
 						case 3:
-							GameCanvas.fontNormal.drawString(g1, "xp", reward.x,
-									reward.y - GameCanvas.fontNormal.getHeight() / 2, 2);
-							GameCanvas.fontNormal.drawString(g1, reward.coins + "", reward.x - 17, reward.y - 8, 1);
+							GameCanvas.font0.drawString(g1, "xp", reward.x,
+									reward.y - GameCanvas.font0.getHeight() / 2, 2);
+							GameCanvas.font0.drawString(g1, reward.coins + "", reward.x - 17, reward.y - 8, 1);
 							break;
 						case 4:
-							GameCanvas.fontNormal.drawString(g1, "lượng", reward.x,
-									reward.y - GameCanvas.fontNormal.getHeight() / 2, 2);
-							GameCanvas.fontNormal.drawString(g1, reward.exp + "", reward.x - 17, reward.y - 8, 1);
+							GameCanvas.font0.drawString(g1, "lượng", reward.x,
+									reward.y - GameCanvas.font0.getHeight() / 2, 2);
+							GameCanvas.font0.drawString(g1, reward.exp + "", reward.x - 17, reward.y - 8, 1);
 					}
 				}
 			}

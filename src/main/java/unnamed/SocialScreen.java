@@ -55,12 +55,12 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		this.eventCommand = GameCanvas.overlay.createItem("Sự kiện",
 				new EventAction(this), 15);
 		this.chooseCommand = new MenuItem(
-				GameCanvas.hasPointerEvents ? "Chọn" : "",
+				GameCanvas.isTouchScreen ? "Chọn" : "",
 				new ChooseAction(this));
 		this.rightCommand = this.chooseCommand;
 		this.exitCommand = new MenuItem("Thoát", new ExitAction(this));
 		this.tradeCommand = new MenuItem("Giao dịch", new TradeAction(this));
-		ResourceLoader.loadBundle("/effect.av");
+		ResourceLoader.open("/effect.av");
 		barImage = ResourceLoader.loadImage("bar");
 		ResourceLoader.release();
 	}
@@ -71,7 +71,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		SocialScreen.menuIndex = 0;
 		SocialScreen.effects = new Vector();
 		SocialScreen.selectedIndex = -1;
-		ResourceLoader.loadBundle("/effect.av");
+		ResourceLoader.open("/effect.av");
 		SocialScreen.effectImage = ResourceLoader.loadImage("arF");
 		SocialScreen.iconSprite = AnimatedSprite.create("icon",
 				17 * BaseScreen.scale, 19 * BaseScreen.scale);
@@ -394,7 +394,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			final Graphics graphics2 = graphics;
 			for (int j = 0; j < Strings.zoneLabels.length; ++j) {
 				// Labels are centred 48 pixels apart: j = 0 at 227 * scale, j = 1 at 275 * scale.
-				GameCanvas.fontLarge.drawString(graphics2, Strings.zoneLabels[j],
+				GameCanvas.font3.drawString(graphics2, Strings.zoneLabels[j],
 						(179 + j * 48 + 48) * BaseScreen.scale,
 						57 * BaseScreen.scale, 2);
 			}
@@ -416,7 +416,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			for (int k = 0; k < steps; ++k) {
 				offset >>= 1;
 			}
-			GameCanvas.fontNormal.drawString(graphics3, s, offset + 3, 2, 0);
+			GameCanvas.font0.drawString(graphics3, s, offset + 3, 2, 0);
 		}
 		GameCanvas.setupClip(graphics);
 		GameWorld.drawWorld(graphics);
@@ -494,7 +494,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			return;
 		}
 		CityMap.getInstance();
-		CityMap.release();
+		CityMap.releaseImages();
 	}
 
 	public final void setPendingSkill(final int skill) {
@@ -1047,7 +1047,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 							GameCanvas.formatNumber(player3.stats[2]))
 							.append("lượng"));
 		}
-		final Toast toast = new Toast(s3, GameCanvas.fontLarge.stringWidth(s3));
+		final Toast toast = new Toast(s3, GameCanvas.font3.stringWidth(s3));
 		final Pet pet2 = GameWorld.findEntry(player3.id);
 		vector3.addElement(new InfoEntry(s2, new InfoAction(player3), player3, pet2,
 				toast));
@@ -1099,8 +1099,8 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		if (width < 0) {
 			width = 0;
 		}
-		GameCanvas.fontLarge.drawString(graphics, label, x - 32 * BaseScreen.scale,
-				y + 4 * BaseScreen.scale - GameCanvas.fontLarge.getHeight() / 2, 1);
+		GameCanvas.font3.drawString(graphics, label, x - 32 * BaseScreen.scale,
+				y + 4 * BaseScreen.scale - GameCanvas.font3.getHeight() / 2, 1);
 		DrawUtil.fillRect(x - 27 * BaseScreen.scale, y + 4 * BaseScreen.scale - 1,
 				width, 4 * BaseScreen.scale, 47084, graphics);
 		DrawUtil.fillRect(x - 27 * BaseScreen.scale, y + 5 * BaseScreen.scale - 1,
@@ -1109,10 +1109,10 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 				1, 4 * BaseScreen.scale, 13379, graphics);
 		// The printed number is the raw percent, not clamped, so 150 still prints as 150 beside a
 		// full bar.
-		GameCanvas.fontLarge.drawString(graphics,
+		GameCanvas.font3.drawString(graphics,
 				new StringBuffer(String.valueOf(percent)).toString(),
-				x + 29 * BaseScreen.scale + GameCanvas.fontLarge.stringWidth("100"),
-				y + 4 * BaseScreen.scale - GameCanvas.fontLarge.getHeight() / 2, 1);
+				x + 29 * BaseScreen.scale + GameCanvas.font3.stringWidth("100"),
+				y + 4 * BaseScreen.scale - GameCanvas.font3.getHeight() / 2, 1);
 	}
 
 	private static void showDelta(final int oldValue, final int newValue) {

@@ -4,6 +4,12 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 final class encode implements Callback {
+   // Logging out closes the connection, then resets the session.
+   public final void run() {
+      GameManager.getInstance().logout();
+      this.resetState();
+   }
+
    // Clears the current session state and shows the login screen.
    public final void resetState() {
       // Set the screen mode before clearing the views, so the new mode is in place when the login

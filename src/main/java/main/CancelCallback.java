@@ -1,0 +1,11 @@
+package main;
+
+import unnamed.Callback;
+
+public final class CancelCallback implements Callback
+{
+    public final void run()
+    {
+        GameCanvas.closeDialog();
+    }
+}

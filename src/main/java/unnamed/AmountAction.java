@@ -1,0 +1,19 @@
+package unnamed;
+
+final class AmountAction implements Callback {
+	private final SocialScreen screen;
+	private final int index;
+	private final byte[] amounts;
+
+	AmountAction(final SocialScreen screen, final int index, final byte[] amounts) {
+		this.screen = screen;
+		this.index = index;
+		this.amounts = amounts;
+	}
+
+	public final void run() {
+		if (SocialScreen.selectedPlayer != null) {
+			NetClient.getInstance().sendOffer(SocialScreen.selectedPlayer.id, this.amounts[this.index]);
+		}
+	}
+}

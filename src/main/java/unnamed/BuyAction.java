@@ -1,0 +1,21 @@
+package unnamed;
+
+import main.GameCanvas;
+
+/** Buys the item seen on another player, paid in xu. */
+final class BuyAction implements Callback {
+	private final SocialScreen screen;
+	private final ItemTemplate template;
+
+	BuyAction(final SocialScreen screen, final ItemTemplate template) {
+		this.screen = screen;
+		this.template = template;
+	}
+
+	public final void run() {
+		// pays in xu (stats[0])
+		if (GameCanvas.hasEnoughCoins(0, ((Item2) this.template).prices[0])) {
+			NetClient.getInstance().sendCommand(11, ((Item2) this.template).id);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import main.GameCanvas;
+
+/** Second button of the buy dialog: the same item paid in the second currency. */
+final class CancelBuyAction implements Callback {
+	private final SocialScreen screen;
+	private final ItemTemplate template;
+
+	CancelBuyAction(final SocialScreen screen, final ItemTemplate template) {
+		this.screen = screen;
+		this.template = template;
+	}
+
+	public final void run() {
+		// pays in l\u01b0\u1ee3ng (stats[2])
+		if (GameCanvas.hasEnoughCoins(2, ((Item2) this.template).prices[1])) {
+			NetClient.getInstance().sendCommand(12, ((Item2) this.template).id);
+		}
+	}
+}

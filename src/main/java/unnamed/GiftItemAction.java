@@ -1,0 +1,15 @@
+package unnamed;
+
+final class GiftItemAction implements Callback {
+	private final SocialScreen screen;
+	private final Item2 item;
+
+	GiftItemAction(final SocialScreen screen, final Item2 item) {
+		this.screen = screen;
+		this.item = item;
+	}
+
+	public final void run() {
+		SocialScreen.payForItem(this.item.id);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class InviteAction implements Callback {
+	private final SocialScreen screen;
+	private final int playerId;
+
+	InviteAction(final SocialScreen screen, final int playerId) {
+		this.screen = screen;
+		this.playerId = playerId;
+	}
+
+	public final void run() {
+		// 1: yes, I come to this player's home
+		NetClient.getInstance().requestAction(1, this.playerId);
+	}
+}

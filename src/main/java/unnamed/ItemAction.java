@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ItemAction implements Callback {
+	private final SocialScreen screen;
+	private final int index;
+
+	ItemAction(final SocialScreen screen, final int index) {
+		this.screen = screen;
+		this.index = index;
+	}
+
+	public final void run() {
+		NetClient.getInstance().sendCommand(5, this.index);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class MoveAction implements Callback {
+	private final SocialScreen screen;
+	private final Player player;
+
+	MoveAction(final SocialScreen screen, final Player player) {
+		this.screen = screen;
+		this.player = player;
+	}
+
+	public final void run() {
+		final Item2 pet = Catalog.findItem((short) this.player.weaponId);
+		if (pet != null) {
+			GameCanvas.showMessage(pet.displayName);
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Move callback of the notification list: nothing to remember. */
+final class NotifyCloseAction implements Callback {
+	private final SocialScreen screen;
+
+	NotifyCloseAction(final SocialScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		// Runs on every move of the notification list (Overlay onMove), so it must not close it.
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** An option row of a server list: ids[index], labels[index]. */
+public final class OptionEntry extends MenuItem {
+	public final SocialScreen screen;
+	public final short[] ids;
+	public final int index;
+	public final String[] labels;
+
+	public OptionEntry(final SocialScreen screen, final String label, final Callback callback, final short[] ids, final int index, final String[] labels) {
+		super(label, callback);
+		this.screen = screen;
+		this.ids = ids;
+		this.index = index;
+		this.labels = labels;
+	}
+
+	/** The row text of a list (Sound shows it). */
+	public final String toString() {
+		return this.labels == null || this.index >= this.labels.length ? "" : this.labels[this.index];
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/** "Mua"/"Quay số" on a shop item: its choices (options) if any, else buys it.
+ * Sent as menu shopType, entry = item id. */
+final class PurchaseMenuAction implements Callback {
+	private final SocialScreen screen;
+	private final int shopType;
+	private final int category;
+	private final Item2 item;
+	private final String[] options;
+	private final int index;
+
+	PurchaseMenuAction(final SocialScreen screen, final int shopType, final int category, final Item2 item, final String[] options, final int index) {
+		this.screen = screen;
+		this.shopType = shopType;
+		this.category = category;
+		this.item = item;
+		this.options = options;
+		this.index = index;
+	}
+
+	public final void run() {
+		if (this.options != null && this.options.length > 0) {
+			this.screen.showOptions(this.shopType, this.item.id, this.item.displayName, this.options);
+		} else {
+			OptionChoiceAction.send(this.shopType, this.item.id, 0);
+		}
+	}
+}

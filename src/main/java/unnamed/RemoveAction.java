@@ -1,0 +1,18 @@
+package unnamed;
+
+final class RemoveAction implements Callback {
+	private final SocialScreen screen;
+	private final Item2 item;
+	private final ItemSlot slot;
+
+	RemoveAction(final SocialScreen screen, final Item2 item, final ItemSlot slot) {
+		this.screen = screen;
+		this.item = item;
+		this.slot = slot;
+	}
+
+	public final void run() {
+		// throws an item out of the chest
+		NetClient.getInstance().sendCommand(4, this.slot.itemId);
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class SettingsAction implements Callback {
+	private final CityMap cityMap;
+
+	SettingsAction(final CityMap cityMap) {
+		this.cityMap = cityMap;
+	}
+
+	public final void run() {
+		MenuScreen.getInstance().open(this.cityMap);
+	}
+}

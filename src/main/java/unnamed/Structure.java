@@ -1,0 +1,38 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/** Something built in an area (kind 5); structId is the value the server gives. */
+public final class Structure extends Character {
+	public byte type;
+	public short model;
+	public int structId;
+	public int placement;
+	public int progress;
+	public int prevX;
+	public int prevY;
+
+	public Structure(final byte type, final short model, final int value) {
+		this.kind = 5;
+		this.type = type;
+		this.model = model;
+		this.structId = value;
+	}
+
+	public void setPlacement(final int placement, final short x, final short y) {
+		this.placement = placement;
+		this.x = this.prevX = x;
+		this.y = this.prevY = y;
+	}
+
+	public void setProgress(final int progress) {
+		this.progress = progress;
+	}
+
+	public void paint(final Graphics g) {
+		g.setColor(0xA08060);
+		g.fillRect(this.x - 16, this.y - 32, 32, 32);
+		g.setColor(0x503020);
+		g.drawRect(this.x - 16, this.y - 32, 31, 31);
+	}
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import teldetec.microedition.lcdui.Canvas;
+
+import main.GameCanvas;
+import main.GameMidlet;
+
+/** "Nhắn tin riêng": a text form whose OK sends the text privately to the selected player. */
+final class WhisperAction implements Callback, CommandListener {
+	private final SocialScreen screen;
+	private Command okCommand;
+	private TextField textField;
+	private int playerId;
+
+	WhisperAction(final SocialScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		if (SocialScreen.selectedPlayer == null) {
+			return;
+		}
+		// the receiver is fixed now, the selection may change while the form is shown
+		this.playerId = SocialScreen.selectedPlayer.id;
+		final Form form = new Form("Nh\u1eafn tin ri\u00eang");
+		this.textField = new TextField(SocialScreen.selectedPlayer.name, "", 100, TextField.ANY);
+		this.okCommand = new Command("OK", Command.OK, 1);
+		form.append(this.textField);
+		form.addCommand(this.okCommand);
+		form.addCommand(new Command("Tr\u1edf l\u1ea1i", Command.BACK, 2));
+		form.setCommandListener(this);
+		Display.getDisplay(GameMidlet.midlet).setCurrent(form);
+	}
+
+	public final void commandAction(final Command command, final Displayable displayable) {
+		if (command == this.okCommand) {
+			final String text = this.textField.getString();
+			if (text.trim().equals("")) {
+				return;
+			}
+			GameManager.getInstance().sendPrivateMessage(this.playerId, text);
+		}
+		((Canvas) GameCanvas.instance).setFullScreenMode(true);
+		Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.instance);
+	}
+}

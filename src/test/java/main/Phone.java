@@ -1,0 +1,63 @@
+package main;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import unnamed.LoginScreen;
+
+/**
+ * The phone as a test uses it: MicroEmulator without a window, running the game behind the
+ * descriptor check, and its keypad.
+ */
+public final class Phone {
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Starts the game and waits for the login screen. */
+    public static void start() {
+        Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "target/phogame.jad", "--rms", "memory",
+            "main.TestLauncher"});
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen != null && GameCanvas.currentScreen == LoginScreen.instance;
+            }
+        });
+    }
+
+    /** Waits up to ten seconds; false if the condition never held. */
+    public static boolean waitFor(Condition condition) {
+        for (int i = 0; i < 200; ++i) {
+            if (condition.holds()) {
+                return true;
+            }
+            pause(50);
+        }
+        return false;
+    }
+
+    /** A key pressed and released, as the phone's keypad sends it. */
+    public static void press(int keyCode) {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(keyCode);
+        pause(60);
+        display.keyReleased(keyCode);
+        pause(60);
+    }
+
+    /** Each character as the keypad's key of the same code (digits, or typed letters). */
+    public static void type(String text) {
+        for (int i = 0; i < text.length(); ++i) {
+            press(text.charAt(i));
+        }
+    }
+
+    public static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

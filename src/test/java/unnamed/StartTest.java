@@ -1,0 +1,17 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import main.GameCanvas;
+import main.Phone;
+
+import org.junit.Test;
+
+public class StartTest {
+    @Test
+    public void theLauncherReachesTheLoginScreen() {
+        Phone.start();
+        assertTrue(GameCanvas.currentScreen instanceof LoginScreen);
+        assertTrue(LoginScreen.getInstance().accountField.isFocused());
+    }
+}
