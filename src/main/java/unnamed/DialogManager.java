@@ -10,7 +10,7 @@ import main.GameCanvas;
 public final class DialogManager extends Dialog
 {
     public static AnimatedSprite loadingIcon;
-    private String text = "";
+    String text = "";
     private String[] lines = new String[0];
     private Vector buttons = new Vector();
     private int selected;
