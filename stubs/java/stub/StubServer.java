@@ -26,7 +26,11 @@ public final class StubServer {
     // The command numbers of unnamed.GameManager.
     static final byte PING = 1, LOGIN = 2, REGISTER = 3, CHANGE_PASSWORD = 4, MESSAGE = 5, GOTO = 6,
             SEND = 7, PRIVATE_MESSAGE = 8, RESULT = 9, SPIN = 10;
-    static final byte AREA_ENTER = 20, MOVE = 21, STATUS = 22, CHAT = 23, LEAVE = 24;
+    static final byte AREA_ENTER = 20, MOVE = 21, STATUS = 22, CHAT = 23, LEAVE = 24, JOIN = 32;
+    /** How many players an area holds. */
+    static final int AREA_SIZE = 20;
+    /** The lucky wheel, a structure of the park (spot 1): its id and where it stands. */
+    static final int WHEEL_ID = 1, WHEEL_AREA = 1, WHEEL_X = 120, WHEEL_Y = 90;
     static final byte OPEN_STRUCTURE = 25, ACTION = 26, COMMAND = 27, INVITE = 28, OFFER = 29,
             WAIT = 30, APPEARANCE = 31;
 
@@ -105,6 +109,9 @@ public final class StubServer {
         final DataOutputStream out;
         Account account;
         int scene;
+        /** The area this player is in ("a" and a spot, or "h" and the home owner's id), or null. */
+        String area;
+        int x, y, facing, status;
 
         Session(Socket socket) throws IOException {
             this.socket = socket;
@@ -128,6 +135,7 @@ public final class StubServer {
         }
 
         void close() {
+            leave();
             sessions.remove(this);
             try {
                 socket.close();
@@ -208,13 +216,55 @@ public final class StubServer {
             }
             case GOTO: {
                 int to = p.readInt();
+                int owner = p.readInt();
                 if (account == null) {
                     message("B\u1ea1n ch\u01b0a \u0111\u0103ng nh\u1eadp.");
                     return;
                 }
+                if (to == 11) {
+                    enter("h" + (owner == -1 ? account.id : owner), 11, 0);
+                    return;
+                }
+                leave();
                 scene = to;
                 m.out.writeInt(to);
                 send(GOTO, m.bytes());
+                return;
+            }
+            case AREA_ENTER: {
+                int spot = p.readByte();
+                if (account == null) {
+                    return;
+                }
+                if (spot == 0) {
+                    enter("h" + account.id, 11, 0);
+                } else {
+                    enter("a" + spot, 9, spot);
+                }
+                return;
+            }
+            case MOVE: {
+                x = p.readInt();
+                y = p.readInt();
+                facing = p.readInt();
+                m.out.writeInt(account.id);
+                m.out.writeShort(x);
+                m.out.writeShort(y);
+                m.out.writeInt((int) (System.currentTimeMillis() % 100000));
+                toArea(MOVE, m.bytes(), false);
+                return;
+            }
+            case STATUS: {
+                status = p.readInt();
+                m.out.writeInt(account.id);
+                m.out.writeByte(status);
+                toArea(STATUS, m.bytes(), false);
+                return;
+            }
+            case CHAT: {
+                m.out.writeInt(account.id);
+                m.out.writeUTF(p.readUTF());
+                toArea(CHAT, m.bytes(), true);
                 return;
             }
             case SEND: {
@@ -231,6 +281,83 @@ public final class StubServer {
             }
         }
 
+        /** Comes into an area: the answer lists who and what is there, and the others are told. */
+        void enter(String to, int toScene, int areaId) throws IOException {
+            Message m = new Message();
+            List<Session> there = inArea(to);
+            there.remove(this);
+            boolean full = there.size() >= AREA_SIZE;
+            int structures = to.equals("a" + WHEEL_AREA) ? 1 : 0;
+            m.out.writeByte(toScene);
+            m.out.writeByte(areaId);
+            m.out.writeByte(full ? -1 : 0);
+            m.out.writeShort(80 + there.size() * 12 % 80);
+            m.out.writeShort(120);
+            m.out.writeShort(full ? 0 : there.size() + structures);
+            if (!full) {
+                leave();
+                for (Session s : there) {
+                    s.writePlayer(m.out);
+                }
+                if (structures > 0) {
+                    m.out.writeByte(5);
+                    m.out.writeByte(1);
+                    m.out.writeShort(1);
+                    m.out.writeInt(WHEEL_ID);
+                    m.out.writeInt(0);
+                    m.out.writeShort(WHEEL_X);
+                    m.out.writeShort(WHEEL_Y);
+                }
+                area = to;
+                scene = toScene;
+                x = 80 + there.size() * 12 % 80;
+                y = 120;
+                status = 0;
+            }
+            send(AREA_ENTER, m.bytes());
+            if (!full) {
+                Message join = new Message();
+                writePlayer(join.out);
+                toArea(JOIN, join.bytes(), false);
+            }
+        }
+
+        /** Leaves the area, if any, and tells the others. */
+        void leave() {
+            if (area == null) {
+                return;
+            }
+            Message m = new Message();
+            try {
+                m.out.writeInt(account.id);
+                toArea(LEAVE, m.bytes(), false);
+            } catch (IOException e) {
+            }
+            area = null;
+        }
+
+        void writePlayer(DataOutputStream out) throws IOException {
+            out.writeByte(0);
+            out.writeInt(account.id);
+            out.writeUTF(account.name);
+            out.writeShort(x);
+            out.writeShort(y);
+            out.writeByte(facing);
+            out.writeByte(status);
+        }
+
+        /** Sends to everybody in this player's area, this player too if asked. */
+        void toArea(byte cmd, byte[] payload, boolean self) {
+            for (Session s : inArea(area)) {
+                if (s != this || self) {
+                    try {
+                        s.send(cmd, payload);
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        }
+
         void message(String text) throws IOException {
             Message m = new Message();
             m.out.writeUTF(text);
@@ -243,6 +370,16 @@ public final class StubServer {
             out.write(payload);
             out.flush();
         }
+    }
+
+    List<Session> inArea(String area) {
+        List<Session> there = new java.util.ArrayList<Session>();
+        for (Session s : sessions) {
+            if (area != null && area.equals(s.area)) {
+                there.add(s);
+            }
+        }
+        return there;
     }
 
     /** A payload being written. */

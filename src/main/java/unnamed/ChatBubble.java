@@ -27,9 +27,12 @@ public final class ChatBubble {
 		this.time = time;
 	}
 
-	/** Counts one frame; false once the bubble has run out. */
+	/** Counts one step of four frames (about 50 ms); false once the bubble has run out. */
 	public boolean update() {
-		return --this.time > 0;
+		if (GameCanvas.frameCounter % 4 == 0) {
+			--this.time;
+		}
+		return this.time > 0;
 	}
 
 	/** Draws the bubble with its bottom centre at (x, y). */

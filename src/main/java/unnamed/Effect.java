@@ -86,6 +86,10 @@ public final class Effect
             case -2: case -39: case 56: dy = step; break;
             case -3: case 52: dx = -step; break;
             case -4: case 54: dx = step; break;
+            case 35:
+                // the # key opens the chat box
+                new WhisperAction(screen, true).run();
+                return;
             default: return;
         }
         if (dx != 0) {

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 import main.GameCanvas;
 import main.GameMidlet;
@@ -33,12 +34,19 @@ public final class GameManager {
     public static final byte RESULT = 9;
     // c->s short id, int charge
     public static final byte SPIN = 10;
-    // area messages (payloads are defined when they are handled)
+    // c->s byte spot of the city map; s->c byte scene, byte area, byte zone (-1 full), short x, short y,
+    // short count, then each character (see readCharacter)
     public static final byte AREA_ENTER = 20;
+    // c->s int x, y, facing; s->c int id, short x, short y, int time
     public static final byte MOVE = 21;
+    // c->s int status; s->c int id, byte status
     public static final byte STATUS = 22;
+    // c->s UTF text; s->c int id, UTF text
     public static final byte CHAT = 23;
+    // s->c int id: a player left the area
     public static final byte LEAVE = 24;
+    // s->c one character (readCharacter): a player came into the area
+    public static final byte JOIN = 32;
     // NetClient / SyncClient requests, c->s ints
     public static final byte OPEN_STRUCTURE = 25;
     public static final byte ACTION = 26;
@@ -103,8 +111,33 @@ public final class GameManager {
         Connection.getInstance().close();
     }
 
+    /** Scene 11 is the home of SocialScreen.targetId (-1: the own home), 8 the city map. */
     public final void goTo(int scene) {
-        Connection.getInstance().sendInts(GOTO, new int[] {scene});
+        Connection.getInstance().sendInts(GOTO, new int[] {scene, SocialScreen.targetId});
+    }
+
+    /** Asks to enter the area of a spot of the city map. */
+    public final void enterArea(int spot) {
+        Connection.getInstance().send(AREA_ENTER, new byte[] {(byte) spot});
+    }
+
+    /** A player (kind 0) or a structure (kind 5) of an area. */
+    private static Character readCharacter(DataInputStream in) throws IOException {
+        if (in.readByte() == 5) {
+            byte type = in.readByte();
+            short model = in.readShort();
+            Structure structure = new Structure(type, model, in.readInt());
+            structure.setPlacement(in.readInt(), in.readShort(), in.readShort());
+            return structure;
+        }
+        Player player = new Player();
+        player.id = in.readInt();
+        player.name = in.readUTF();
+        player.x = in.readShort();
+        player.y = in.readShort();
+        player.facing = in.readByte();
+        player.status = in.readByte();
+        return player;
     }
 
     public final void send(byte type, String text) {
@@ -187,6 +220,38 @@ public final class GameManager {
                 CityMap.getInstance().show();
             }
             GameCanvas.closeDialog();
+            break;
+        case AREA_ENTER: {
+            byte scene = in.readByte();
+            byte area = in.readByte();
+            byte zone = in.readByte();
+            short x = in.readShort();
+            short y = in.readShort();
+            Vector characters = new Vector();
+            for (int i = in.readShort(); i > 0; --i) {
+                characters.addElement(readCharacter(in));
+            }
+            if (zone != -1) {
+                GameMidlet.sceneId = scene;
+                GameWorld.entities.removeAllElements();
+            }
+            SocialScreen.getInstance().enterArea(area, zone, x, y, characters);
+            break;
+        }
+        case JOIN:
+            SocialScreen.getInstance().finishAdd((Player) readCharacter(in));
+            break;
+        case MOVE:
+            SocialScreen.applyHit(in.readInt(), in.readShort(), in.readShort(), in.readInt());
+            break;
+        case STATUS:
+            SocialScreen.setPlayerStatus(in.readInt(), in.readByte());
+            break;
+        case CHAT:
+            SocialScreen.showMessage(in.readInt(), in.readUTF());
+            break;
+        case LEAVE:
+            SocialScreen.removeEffect(in.readInt());
             break;
         default:
             break;
