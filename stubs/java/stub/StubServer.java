@@ -26,7 +26,10 @@ public final class StubServer {
     // The command numbers of unnamed.GameManager.
     static final byte PING = 1, LOGIN = 2, REGISTER = 3, CHANGE_PASSWORD = 4, MESSAGE = 5, GOTO = 6,
             SEND = 7, PRIVATE_MESSAGE = 8, RESULT = 9, SPIN = 10;
-    static final byte AREA_ENTER = 20, MOVE = 21, STATUS = 22, CHAT = 23, LEAVE = 24, JOIN = 32;
+    static final byte AREA_ENTER = 20, MOVE = 21, STATUS = 22, CHAT = 23, LEAVE = 24, JOIN = 32, LIST = 33;
+    /** The events: "Sự kiện" lists their names (COMMAND 1) and one chosen tells what it is (COMMAND 6). */
+    static final String[][] EVENTS = {{"Quay s\u1ed1 may m\u1eafn", "V\u00f2ng quay may m\u1eafn \u0111\u1ee9ng \u1edf C\u00f4ng vi\u00ean."},
+        {"T\u1eb7ng qu\u00e0 b\u1ea1n b\u00e8", "T\u1eb7ng qu\u00e0 cho b\u1ea1n b\u00e8 trong khu v\u1ef1c."}};
     /** How many players an area holds. */
     static final int AREA_SIZE = 20;
     /** The lucky wheel, a structure of the park (spot 1): its id and where it stands. */
@@ -259,6 +262,21 @@ public final class StubServer {
                 m.out.writeInt(account.id);
                 m.out.writeByte(status);
                 toArea(STATUS, m.bytes(), false);
+                return;
+            }
+            case COMMAND: {
+                int command = p.readInt();
+                int value = p.readInt();
+                if (command == 1) {
+                    m.out.writeShort(EVENTS.length);
+                    for (int i = 0; i < EVENTS.length; ++i) {
+                        m.out.writeInt(i);
+                        m.out.writeUTF(EVENTS[i][0]);
+                    }
+                    send(LIST, m.bytes());
+                } else if (command == 6 && value >= 0 && value < EVENTS.length) {
+                    message(EVENTS[value][1]);
+                }
                 return;
             }
             case CHAT: {

@@ -47,6 +47,8 @@ public final class GameManager {
     public static final byte LEAVE = 24;
     // s->c one character (readCharacter): a player came into the area
     public static final byte JOIN = 32;
+    // s->c short count, then each: int id, UTF text (a list to choose from: the events)
+    public static final byte LIST = 33;
     // NetClient / SyncClient requests, c->s ints
     public static final byte OPEN_STRUCTURE = 25;
     public static final byte ACTION = 26;
@@ -253,6 +255,17 @@ public final class GameManager {
         case LEAVE:
             SocialScreen.removeEffect(in.readInt());
             break;
+        case LIST: {
+            Vector lines = new Vector();
+            for (int i = in.readShort(); i > 0; --i) {
+                int id = in.readInt();
+                Toast line = new Toast(in.readUTF(), 0);
+                line.id = id;
+                lines.addElement(line);
+            }
+            SocialScreen.getInstance().showList(lines);
+            break;
+        }
         default:
             break;
         }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import main.GameCanvas;
+import main.GameMidlet;
 
-/** "Thông tin" of the city map (about text), or the info line of a player's profile. */
+/** "Thông tin": the own player's name and id on the city map, or those of a player's profile. */
 final class InfoAction implements Callback {
 	private CityMap cityMap;
 	private Player player;
@@ -16,11 +17,8 @@ final class InfoAction implements Callback {
 	}
 
 	public final void run() {
-		if (this.player == null) {
-			GameCanvas.showMessage(GameText.aboutText);
-			return;
-		}
-		GameCanvas.showMessage(new StringBuffer(GameText.idMenuLabels[6]).append(this.player.name)
-				.append(GameText.idMenuLabels[7]).append(this.player.id).toString());
+		final Player shown = this.player == null ? GameMidlet.self : this.player;
+		GameCanvas.showMessage(new StringBuffer(GameText.idMenuLabels[6]).append(shown.name)
+				.append(GameText.idMenuLabels[7]).append(shown.id).toString());
 	}
 }

@@ -26,6 +26,17 @@ public final class Phone {
         });
     }
 
+    /** Registers an account with the server and logs in with it, as the login screen does. */
+    public static void logIn(String account, String password) {
+        unnamed.GameManager.getInstance().register(account, password);
+        unnamed.GameManager.getInstance().login(account, password);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == unnamed.CityMap.instance && unnamed.CityMap.instance != null;
+            }
+        });
+    }
+
     /** Waits up to ten seconds; false if the condition never held. */
     public static boolean waitFor(Condition condition) {
         for (int i = 0; i < 200; ++i) {

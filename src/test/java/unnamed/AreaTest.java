@@ -1,0 +1,79 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+
+import main.GameMidlet;
+import main.OtherClient;
+import main.Phone;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stub.StubServer;
+
+/** Two players in one area: the game, and a second client beside it. */
+public class AreaTest {
+    private static StubServer server;
+    private static OtherClient other;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        Phone.start();
+        GameMidlet.serverPorts[0][0] = server.port();
+        Phone.logIn("an", "pass1");
+        other = new OtherClient(server.port()).join("abcdefghijkl", "pass2", 1);
+        // from spot 2 the right key selects spot 1, the park; "Chọn" enters it
+        Phone.press(-4);
+        Phone.press(-7);
+        Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameMidlet.sceneId == 9 && main.GameCanvas.currentScreen == SocialScreen.getInstance();
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static boolean waitFor(Phone.Condition condition) {
+        return Phone.waitFor(condition);
+    }
+
+    @Test
+    public void enteringListsTheOtherPlayerWithACutName() {
+        assertTrue(waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameWorld.findPlayer(other.id) != null;
+            }
+        }));
+        assertTrue(waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return SocialScreen.getInstance().header != null && "abcdefghij..".equals(SocialScreen.getInstance().header.text);
+            }
+        }));
+    }
+
+    @Test
+    public void chatAndMovesReachTheOtherClient() throws Exception {
+        SocialScreen.getInstance().onChat("xin chao");
+        DataInputStream line = other.await(23);
+        assertEquals(GameMidlet.self.id, line.readInt());
+        assertEquals("xin chao", line.readUTF());
+        other.send(23, OtherClient.strings("chao ban", null));
+        other.send(21, OtherClient.ints(150, 140, 0));
+        assertTrue(waitFor(new Phone.Condition() {
+            public boolean holds() {
+                Player player = GameWorld.findPlayer(other.id);
+                return player.chat != null && "chao ban".equals(player.chat.items[0]) && player.x == 150 && player.y == 140;
+            }
+        }));
+    }
+}

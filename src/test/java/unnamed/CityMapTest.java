@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import main.GameCanvas;
+import main.Phone;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stub.StubServer;
+
+/** The city map after login: the keys round the seven spots, and the menu's password change. */
+public class CityMapTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        Phone.start();
+        main.GameMidlet.serverPorts[0][0] = server.port();
+        Phone.logIn("mai", "cu123");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theArrowKeysMoveBetweenSpots() {
+        CityMap map = CityMap.getInstance();
+        assertEquals(2, map.state);
+        int[] keys = {-4, -2, -2, -3, -3, -1, -1, -3};
+        int[] spots = {1, 4, 6, 5, 3, 0, 0, 0};
+        for (int i = 0; i < keys.length; ++i) {
+            Phone.press(keys[i]);
+            assertEquals("key " + i, spots[i], map.state);
+        }
+    }
+
+    @Test
+    public void aPasswordChangedInTheMenuLogsInNextTime() {
+        CityMap map = CityMap.getInstance();
+        Phone.press(-6);
+        for (int i = 0; i < 3; ++i) {
+            Phone.press(-2);
+        }
+        Phone.press(-5);
+        assertTrue(map.menuItems != null);
+        map.menuItems[0].setText("cu123");
+        map.menuItems[1].setText("moi456");
+        map.menuItems[2].setText("moi456");
+        Phone.press(-7);
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return "\u0110\u1ed5i m\u1eadt kh\u1ea9u th\u00e0nh c\u00f4ng.".equals(GameCanvas.dialogManager.text);
+            }
+        }));
+        new encode().run();
+        GameManager.getInstance().login("mai", "cu123");
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return "Sai t\u00ean t\u00e0i kho\u1ea3n ho\u1eb7c m\u1eadt kh\u1ea9u.".equals(GameCanvas.dialogManager.text);
+            }
+        }));
+        GameManager.getInstance().login("mai", "moi456");
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == CityMap.instance;
+            }
+        }));
+    }
+}
