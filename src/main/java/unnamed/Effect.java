@@ -90,7 +90,15 @@ public final class Effect
                 // the # key opens the chat box
                 new WhisperAction(screen, true).run();
                 return;
+            case 42:
+                // the * key opens the messages, where friend requests wait (GameScreen.alertCount)
+                SocialScreen.openHome();
+                return;
             default: return;
+        }
+        // issue 8: walking ends an emote or a skill (the action menu opens only at status 0)
+        if (self.status > 0 && self.linkedId == 0) {
+            SocialScreen.setStatus((byte) 0);
         }
         if (dx != 0) {
             // facing 0 looks left, as Player.update turns

@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.GameMidlet;
+import main.GameCanvas;
 
 final class FamilyAction implements Callback {
 	private final SocialScreen screen;
@@ -10,6 +10,8 @@ final class FamilyAction implements Callback {
 	}
 
 	public final void run() {
-		this.screen.updateStats(GameMidlet.self, GameMidlet.selfStats);
+		// the server answers with the own worn and chest items (GameManager.ITEMS), which setItems shows
+		GameCanvas.showWaiting();
+		GameManager.getInstance().requestItems();
 	}
 }

@@ -9,5 +9,9 @@ final class FightAction implements Callback {
 
 	public final void run() {
 		this.screen.sendInvite();
+		// the fight starts here at once; the server tells the other player (OFFER code 100)
+		if (SocialScreen.selectedPlayer != null) {
+			NetClient.getInstance().sendOffer(SocialScreen.selectedPlayer.id, 100);
+		}
 	}
 }

@@ -12,6 +12,14 @@ public final class FriendScreen extends GameScreen
         return FriendScreen.instance;
     }
 
+    /** The friends are RankScreen's list; it is asked of the server when it has not come yet. */
+    public final void show() {
+        if (RankScreen.rankData == null) {
+            GameManager.getInstance().requestFriends();
+        }
+        RankScreen.getInstance().show();
+    }
+
     public final void updateLayout() {
     }
 

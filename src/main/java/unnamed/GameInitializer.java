@@ -11,6 +11,10 @@ public final class GameInitializer {
 		if (GameMidlet.self == null) {
 			GameMidlet.self = new Player();
 		}
+		// the action menu lists the server's entries (GameManager.MENUS); none until they come
+		if (SocialScreen.liList == null) {
+			SocialScreen.liList = new java.util.Vector();
+		}
 		if (GameMidlet.selfStats == null) {
 			GameMidlet.selfStats = new Stats();
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Frees what was loaded for the current screen. */
+/** Frees what was loaded for the current screen, and asks the server for the friend list that is missing. */
 public final class Loader
 {
     private static Loader instance;
@@ -14,5 +14,9 @@ public final class Loader
 
     public final void release() {
         ResourceLoader.release();
+        // SocialScreen.syncItems waits for it (RankScreen.rankMode 1)
+        if (RankScreen.rankData == null) {
+            GameManager.getInstance().requestFriends();
+        }
     }
 }

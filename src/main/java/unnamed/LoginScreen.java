@@ -394,6 +394,7 @@ public final class LoginScreen extends GameScreen
   
   public final void handleKey(int key)
   {
+    this.lastActivityTime = System.currentTimeMillis();
     if (this.accountField.isFocused()) {
       this.accountField.handleKey(key);
     } else if (this.passwordField.isFocused()) {

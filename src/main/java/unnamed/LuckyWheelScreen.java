@@ -354,17 +354,17 @@ public final class LuckyWheelScreen extends GameScreen {
 						case 2:
 							GameCanvas.font0.drawString(g1, "xu", reward.x,
 									reward.y - GameCanvas.font0.getHeight() / 2, 2);
-							GameCanvas.font0.drawString(g1, reward.bars + "", reward.x - 17, reward.y - 8, 1);
+							GameCanvas.font0.drawString(g1, reward.coins + "", reward.x - 17, reward.y - 8, 1);
 							break;
 						case 3:
 							GameCanvas.font0.drawString(g1, "xp", reward.x,
 									reward.y - GameCanvas.font0.getHeight() / 2, 2);
-							GameCanvas.font0.drawString(g1, reward.coins + "", reward.x - 17, reward.y - 8, 1);
+							GameCanvas.font0.drawString(g1, reward.exp + "", reward.x - 17, reward.y - 8, 1);
 							break;
 						case 4:
 							GameCanvas.font0.drawString(g1, "lượng", reward.x,
 									reward.y - GameCanvas.font0.getHeight() / 2, 2);
-							GameCanvas.font0.drawString(g1, reward.exp + "", reward.x - 17, reward.y - 8, 1);
+							GameCanvas.font0.drawString(g1, reward.bars + "", reward.x - 17, reward.y - 8, 1);
 					}
 				}
 			}

@@ -9,6 +9,8 @@ import main.GameMidlet;
 
 public class Player extends Avatar {
 	private static final int SPEED = 3;
+	/** Frames an exchange with another player lasts (SocialScreen.performTrade restarts moveTimer). */
+	private static final int EXCHANGE = 120;
 
 	public int id;
 	/** [0] coins, [1] unused, [2] bars (-1 hides them). */
@@ -126,6 +128,14 @@ public class Player extends Avatar {
 	/** Walks toward the target a few pixels a frame, taking the next queued spot on arrival. */
 	public void update() {
 		++this.moveTimer;
+		// an exchange (performTrade: linkedId is the giver) ends: the receiver of a gift wears it
+		if (this.linkedId != 0 && this.moveTimer > EXCHANGE) {
+			if (this.status == 8 && this.id == this.partnerId && Catalog.findItem((short) this.selectedItem) != null) {
+				SocialScreen.applySelectedItem(this);
+			}
+			this.status = 0;
+			this.linkedId = 0;
+		}
 		if (this.x == this.targetX && this.y == this.targetY && this.spotList.size() > 0) {
 			final Spot spot = (Spot) this.spotList.elementAt(0);
 			this.spotList.removeElementAt(0);
@@ -153,8 +163,21 @@ public class Player extends Avatar {
 		// a light edge on the side the player faces
 		g.fillRect(this.direction == 0 ? this.x - 8 : this.x + 6, this.y - 24, 2, 4);
 		if (this.name != null) {
-			GameCanvas.font1.drawString(g, this.name, this.x,
-					this.y - 30 - GameCanvas.font1.getHeight(), 2);
+			// issue 8: the level (setLevel) beside the name, the badge (setBadge) a mark before it
+			final String label = this.score > 0 ? this.name + " (" + this.score + ")" : this.name;
+			final int top = this.y - 30 - GameCanvas.font1.getHeight();
+			GameCanvas.font1.drawString(g, label, this.x, top, 2);
+			if (this.badge > 0) {
+				g.setColor(0xFFD020);
+				g.fillRect(this.x - GameCanvas.font1.getWidth(label) / 2 - 7, top + 3, 5, 5);
+			}
+			// a held status (a skill of the action menu or an emote) above
+			if (this.status > 0 && this.linkedId == 0) {
+				final int s = this.status;
+				GameCanvas.font1.drawString(g, s == 1 ? Strings.skillNames[3] : s == 3 ? Strings.skillNames[0]
+						: s == 5 ? Strings.skillNames[2] : s == 7 ? Strings.skillNames[1] : "(" + s + ")", this.x,
+						top - GameCanvas.font1.getHeight(), 2);
+			}
 		}
 	}
 }

@@ -47,10 +47,13 @@ public final class ProfileScreen extends GameScreen
         this.show();
     }
 
+    /** Views another player: the server's answer (GameManager.STATS) opens the player's info list. */
     public final void open(final int playerId, final String name) {
         this.playerId = playerId;
         this.playerName = name;
         this.updateLayout();
+        GameCanvas.showWaiting();
+        GameManager.getInstance().requestStats(playerId);
     }
 
     public final void addDialog(final Popup popup) {
@@ -78,7 +81,12 @@ public final class ProfileScreen extends GameScreen
 
     /** While a popup shows, it takes the keys (the soft keys too). */
     public final void tick() {
-        if (this.shown == null || GameCanvas.activePopup != this.shown) {
+        if (this.shown != null && GameCanvas.activePopup != this.shown) {
+            // just answered: the soft key that answered the popup is not for this screen
+            GameCanvas.clearKeyTapped();
+            return;
+        }
+        if (this.shown == null) {
             super.tick();
         }
     }

@@ -34,5 +34,16 @@ public final class Structure extends Character {
 		g.fillRect(this.x - 16, this.y - 32, 32, 32);
 		g.setColor(0x503020);
 		g.drawRect(this.x - 16, this.y - 32, 31, 31);
+		// issue 8: a placed structure (type 2) is green, with its progress (0..100) as a bar under it
+		if (this.type == 2) {
+			g.setColor(0x40A040);
+			g.fillRect(this.x - 15, this.y - 31, 30, 30);
+		}
+		if (this.progress > 0) {
+			g.setColor(0x203020);
+			g.fillRect(this.x - 16, this.y + 2, 32, 3);
+			g.setColor(0x60E060);
+			g.fillRect(this.x - 16, this.y + 2, 32 * Math.min(this.progress, 100) / 100, 3);
+		}
 	}
 }

@@ -1,0 +1,146 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import main.GameCanvas;
+import main.GameMidlet;
+import main.OtherClient;
+import main.Phone;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stub.StubServer;
+
+/** The shops and the own items through the stand-in, with a second player in the park. */
+public class ShopTest {
+    private static StubServer server;
+    private static OtherClient other;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        Phone.start();
+        GameMidlet.serverPorts[0][0] = server.port();
+        Phone.logIn("sa", "p");
+        other = new OtherClient(server.port()).join("sb", "p", 1);
+        // the park (spot 1) from the city map; the first frame after the login dialog drops the keys
+        Phone.pause(300);
+        Phone.press(-4);
+        Phone.press(-7);
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == SocialScreen.getInstance() && GameWorld.findPlayer(other.id) != null;
+            }
+        }));
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aTreeBoughtInTheShopLowersTheBalanceAndStandsInTheArea() {
+        final int coins = GameMidlet.self.getCoins();
+        backToTheArea();
+        // "Menu", its first server entry ("Cửa hàng"), the first row, "Có"
+        Phone.press(-6);
+        Phone.press(-5);
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == Sound.getInstance();
+            }
+        }));
+        Phone.press(-5);
+        Phone.press(-5);
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameMidlet.self.getCoins() == coins - 300 && structure() != null
+                        && "B\u1ea1n \u0111\u00e3 mua C\u00e2y th\u00f4ng.".equals(GameCanvas.dialogManager.text);
+            }
+        }));
+        backToTheArea();
+    }
+
+    /** Closes any dialog and the list screen. */
+    private static void backToTheArea() {
+        GameCanvas.closeDialog();
+        // the first frame after a dialog drops the keys pressed
+        Phone.pause(300);
+        if (GameCanvas.currentScreen == Sound.getInstance()) {
+            Phone.press(-7);
+        }
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == SocialScreen.getInstance();
+            }
+        }));
+    }
+
+    private static Structure structure() {
+        for (int i = 0; i < GameWorld.entities.size(); ++i) {
+            Object c = GameWorld.entities.elementAt(i);
+            if (c instanceof Structure && ((Structure) c).structId >= 100) {
+                return (Structure) c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPetBeyondTheSecondBalanceIsRefused() {
+        // the pet shop (menu 2) paid in lượng (choice 1): 8 of the 10 lượng, then 8 of the 2 left
+        OptionChoiceAction.send(2, 21, 1);
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameMidlet.self.stats[2] == 2;
+            }
+        }));
+        GameCanvas.closeDialog();
+        OptionChoiceAction.send(2, 21, 1);
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentDialog != null && "B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n.".equals(GameCanvas.dialogManager.text);
+            }
+        }));
+        assertEquals(2, GameMidlet.self.stats[2]);
+        backToTheArea();
+    }
+
+    @Test
+    public void usingItemsWearsThemOnTheOwnPlayerAndOnAnother() throws Exception {
+        // the own shirt (item 12) from the chest: worn, and the profile shows again
+        new UseAction(SocialScreen.getInstance(), new ItemSlot((short) 12)).run();
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return Catalog.findSlot(GameMidlet.self.slots, 12) != null && GameMidlet.selfItems != null
+                        && GameCanvas.currentScreen == Sound.getInstance();
+            }
+        }));
+        assertNull(Catalog.findSlot(GameMidlet.selfItems, 12));
+        // the other player wears its shirt, then buys a kitten (item 20) and takes it along
+        other.send(27, OtherClient.ints(7, 12));
+        other.send(27, OtherClient.ints(14, 2 << 24 | 20 << 8));
+        other.send(27, OtherClient.ints(7, 20));
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                Player player = GameWorld.findPlayer(other.id);
+                return Catalog.findSlot(player.slots, 12) != null && player.weaponId == 20
+                        && GameWorld.findEntry(other.id) != null;
+            }
+        }));
+        // the pet used again goes
+        other.send(27, OtherClient.ints(7, 20));
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameWorld.findPlayer(other.id).weaponId == -1 && GameWorld.findEntry(other.id) == null;
+            }
+        }));
+        backToTheArea();
+    }
+}
