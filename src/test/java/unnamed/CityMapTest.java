@@ -32,13 +32,18 @@ public class CityMapTest {
 
     @Test
     public void theArrowKeysMoveBetweenSpots() {
-        CityMap map = CityMap.getInstance();
+        final CityMap map = CityMap.getInstance();
         assertEquals(2, map.state);
         int[] keys = {-4, -2, -2, -3, -3, -1, -1, -3};
-        int[] spots = {1, 4, 6, 5, 3, 0, 0, 0};
+        final int[] spots = {1, 4, 6, 5, 3, 0, 0, 0};
         for (int i = 0; i < keys.length; ++i) {
+            final int expected = spots[i];
             Phone.press(keys[i]);
-            assertEquals("key " + i, spots[i], map.state);
+            assertTrue("key " + i, Phone.waitFor(new Phone.Condition() {
+                public boolean holds() {
+                    return map.state == expected;
+                }
+            }));
         }
     }
 
