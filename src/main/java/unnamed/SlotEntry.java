@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A worn item row of a profile. */
-public final class SlotEntry extends MenuItem {
+public class SlotEntry extends MenuItem {
 	public final SocialScreen screen;
 	public final Item2 item;
 	public final ItemSlot slot;

@@ -1,22 +1,8 @@
 package unnamed;
 
 /** A chest item row of our own profile. */
-public final class UseEntry extends MenuItem {
-	public final SocialScreen screen;
-	public final Item2 item;
-	public final ItemSlot slot;
-	public final int index;
-
+public final class UseEntry extends SlotEntry {
 	public UseEntry(final SocialScreen screen, final String label, final Callback callback, final Item2 item, final ItemSlot slot, final int index) {
-		super(label, callback);
-		this.screen = screen;
-		this.item = item;
-		this.slot = slot;
-		this.index = index;
-	}
-
-	/** The row text of a list (Sound shows it). */
-	public final String toString() {
-		return this.item.displayName;
+		super(screen, label, callback, item, slot, index);
 	}
 }

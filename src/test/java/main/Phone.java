@@ -37,6 +37,19 @@ public final class Phone {
         });
     }
 
+    /** Starts the server's stand-in on a free loopback port, then the game pointed at it. */
+    public static stub.StubServer startWithServer() {
+        stub.StubServer server = new stub.StubServer(0);
+        try {
+            server.start();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        start();
+        GameMidlet.serverPorts[0][0] = server.port();
+        return server;
+    }
+
     /** Waits up to ten seconds; false if the condition never held. */
     public static boolean waitFor(Condition condition) {
         for (int i = 0; i < 200; ++i) {

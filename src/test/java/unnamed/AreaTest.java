@@ -9,7 +9,6 @@ import main.GameMidlet;
 import main.OtherClient;
 import main.Phone;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,10 +21,7 @@ public class AreaTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new StubServer(0);
-        server.start();
-        Phone.start();
-        GameMidlet.serverPorts[0][0] = server.port();
+        server = Phone.startWithServer();
         Phone.logIn("an", "pass1");
         other = new OtherClient(server.port()).join("abcdefghijkl", "pass2", 1);
         // from spot 2 the right key selects spot 1, the park; "Chọn" enters it
@@ -36,11 +32,6 @@ public class AreaTest {
                 return GameMidlet.sceneId == 9 && main.GameCanvas.currentScreen == SocialScreen.getInstance();
             }
         });
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     private static boolean waitFor(Phone.Condition condition) {

@@ -6,28 +6,16 @@ import static org.junit.Assert.assertTrue;
 import main.GameCanvas;
 import main.Phone;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import stub.StubServer;
 
 /** The city map after login: the keys round the seven spots, and the menu's password change. */
 public class CityMapTest {
-    private static StubServer server;
-
     @BeforeClass
     public static void start() throws Exception {
-        server = new StubServer(0);
-        server.start();
-        Phone.start();
-        main.GameMidlet.serverPorts[0][0] = server.port();
+        Phone.startWithServer();
         Phone.logIn("mai", "cu123");
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

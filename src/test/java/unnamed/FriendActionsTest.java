@@ -10,7 +10,6 @@ import main.GameMidlet;
 import main.OtherClient;
 import main.Phone;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -26,10 +25,7 @@ public class FriendActionsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new StubServer(0);
-        server.start();
-        Phone.start();
-        GameMidlet.serverPorts[0][0] = server.port();
+        server = Phone.startWithServer();
         Phone.logIn("an", "pass1");
         other = new OtherClient(server.port()).join("bo", "pass2", 1);
         Phone.press(-4);
@@ -39,11 +35,6 @@ public class FriendActionsTest {
                 return SocialScreen.selectedPlayer != null && SocialScreen.selectedPlayer.id == other.id;
             }
         }));
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Opens the friend menu at an entry (0 Đánh .. 6 Mời đến nhà) and chooses it. */

@@ -7,30 +7,18 @@ import main.GameCanvas;
 import main.GameMidlet;
 import main.Phone;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import stub.StubServer;
 
 /** Registering and logging in against the server's stand-in. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginServerTest {
-    private static StubServer server;
-
     @BeforeClass
     public static void start() throws Exception {
-        server = new StubServer(0);
-        server.start();
-        Phone.start();
-        GameMidlet.serverPorts[0][0] = server.port();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
+        Phone.startWithServer();
     }
 
     private static void fill(String account, String password) {

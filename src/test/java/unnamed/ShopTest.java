@@ -9,7 +9,6 @@ import main.GameMidlet;
 import main.OtherClient;
 import main.Phone;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,10 +21,7 @@ public class ShopTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new StubServer(0);
-        server.start();
-        Phone.start();
-        GameMidlet.serverPorts[0][0] = server.port();
+        server = Phone.startWithServer();
         Phone.logIn("sa", "p");
         other = new OtherClient(server.port()).join("sb", "p", 1);
         // the park (spot 1) from the city map; the first frame after the login dialog drops the keys
@@ -37,11 +33,6 @@ public class ShopTest {
                 return GameCanvas.currentScreen == SocialScreen.getInstance() && GameWorld.findPlayer(other.id) != null;
             }
         }));
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

@@ -10,7 +10,6 @@ import main.GameMidlet;
 import main.OtherClient;
 import main.Phone;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -20,19 +19,9 @@ import stub.StubServer;
 public class WheelTest {
     private static StubServer server;
 
-    @AfterClass
-    public static void stop() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
     @Test
     public void aSpinCreditsItsCoinsAndOthersSeeIt() throws Exception {
-        server = new StubServer(0);
-        server.start();
-        Phone.start();
-        GameMidlet.serverPorts[0][0] = server.port();
+        server = Phone.startWithServer();
         Phone.logIn("quay", "pass1");
         OtherClient other = new OtherClient(server.port()).join("xem", "pass2", 1);
         // into the park, up to the wheel, and "Chọn" opens it
