@@ -378,7 +378,7 @@ public final class StubServer {
                 return;
             }
             case SEND: {
-                byte type = p.readByte();
+                int type = p.readInt();
                 String text = p.readUTF();
                 if (type == 2) {
                     message("\u0110\u00e3 g\u1eedi t\u1eb7ng game t\u1edbi s\u1ed1 " + text + ".");
@@ -399,7 +399,7 @@ public final class StubServer {
             }
             case SPIN: {
                 // three prizes, larger for a longer charge (3 to 180): coins, experience, the second currency
-                p.readShort();
+                p.readInt();
                 int charge = Math.max(0, Math.min(180, p.readInt()));
                 int coins = 10 + charge / 3 + random.nextInt(20);
                 int second = 1 + random.nextInt(2);

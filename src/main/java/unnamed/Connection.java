@@ -99,11 +99,19 @@ public final class Connection {
 
     /** Sends the ints of a message, each with writeInt. */
     public final void sendInts(byte cmd, int[] values) {
+        this.send(cmd, values, new String[0]);
+    }
+
+    /** Sends a message of ints (writeInt), then texts (writeUTF). */
+    public final void send(byte cmd, int[] values, String[] texts) {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(b);
         try {
             for (int i = 0; i < values.length; i++) {
                 o.writeInt(values[i]);
+            }
+            for (int i = 0; i < texts.length; i++) {
+                o.writeUTF(texts[i]);
             }
         } catch (IOException e) {
         }

@@ -1,8 +1,6 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -26,13 +24,13 @@ public final class GameManager {
     public static final byte MESSAGE = 5;
     // c->s int scene; s->c int scene
     public static final byte GOTO = 6;
-    // c->s byte type, UTF text (type 2: gift the game to a number)
+    // c->s int type, UTF text (type 2: gift the game to a number)
     public static final byte SEND = 7;
     // c->s int playerId, UTF text
     public static final byte PRIVATE_MESSAGE = 8;
     // c->s int result
     public static final byte RESULT = 9;
-    // c->s short id, int charge; s->c int playerId, int count, byte n, then each reward:
+    // c->s int id, int charge; s->c int playerId, int count, byte n, then each reward:
     // byte type (1 item, 2 coins, 3 experience, 4 second currency), int value, short count
     public static final byte SPIN = 10;
     // c->s byte spot of the city map; s->c byte scene, byte area, byte zone (-1 full), short x, short y,
@@ -129,26 +127,12 @@ public final class GameManager {
             GameCanvas.showMessage("Kh\u00f4ng th\u1ec3 k\u1ebft n\u1ed1i t\u1edbi m\u00e1y ch\u1ee7.");
             return;
         }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(buf);
-        try {
-            o.writeUTF(a);
-            o.writeUTF(b);
-        } catch (IOException e) {
-        }
-        Connection.getInstance().send(cmd, buf.toByteArray());
+        Connection.getInstance().send(cmd, new int[0], new String[] {a, b});
     }
 
     public final void changePassword(String oldPass, String newPass) {
         this.newPassword = newPass;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(buf);
-        try {
-            o.writeUTF(oldPass);
-            o.writeUTF(newPass);
-        } catch (IOException e) {
-        }
-        Connection.getInstance().send(CHANGE_PASSWORD, buf.toByteArray());
+        Connection.getInstance().send(CHANGE_PASSWORD, new int[0], new String[] {oldPass, newPass});
     }
 
     public final void logout() {
@@ -185,25 +169,11 @@ public final class GameManager {
     }
 
     public final void send(byte type, String text) {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(buf);
-        try {
-            o.writeByte(type);
-            o.writeUTF(text);
-        } catch (IOException e) {
-        }
-        Connection.getInstance().send(SEND, buf.toByteArray());
+        Connection.getInstance().send(SEND, new int[] {type}, new String[] {text});
     }
 
     public final void sendPrivateMessage(int playerId, String text) {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(buf);
-        try {
-            o.writeInt(playerId);
-            o.writeUTF(text);
-        } catch (IOException e) {
-        }
-        Connection.getInstance().send(PRIVATE_MESSAGE, buf.toByteArray());
+        Connection.getInstance().send(PRIVATE_MESSAGE, new int[] {playerId}, new String[] {text});
     }
 
     // issue 7: asks the friend list (RankScreen.setRankData gets it)
@@ -226,14 +196,7 @@ public final class GameManager {
     }
 
     public final void setSpinResult(short id, int charge) {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(buf);
-        try {
-            o.writeShort(id);
-            o.writeInt(charge);
-        } catch (IOException e) {
-        }
-        Connection.getInstance().send(SPIN, buf.toByteArray());
+        Connection.getInstance().sendInts(SPIN, new int[] {id, charge});
     }
 
     // issue 8: a list of item ids as ItemSlots

@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 
 /** Area requests of SocialScreen; each is one message of ints (commands in GameManager). */
 public final class NetClient {
@@ -24,12 +21,7 @@ public final class NetClient {
     }
 
     public final void sendChat(String text) {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try {
-            new DataOutputStream(buf).writeUTF(text);
-        } catch (IOException e) {
-        }
-        Connection.getInstance().send(GameManager.CHAT, buf.toByteArray());
+        Connection.getInstance().send(GameManager.CHAT, new int[0], new String[] {text});
     }
 
     public final void sendCommand(int command, int value) {
