@@ -75,9 +75,10 @@ public abstract class BaseScreen {
         GameCanvas.setupClip(g);
         if (this.header != null && this.header.text != null) {
             int h = GameCanvas.font2.getHeight() + 4;
+            int top = this.header.low ? GameCanvas.screenHeight - barHeight() - h : 0;
             g.setColor(0x203050);
-            g.fillRect(0, 0, GameCanvas.screenWidth, h);
-            GameCanvas.font2.drawString(g, this.header.text, GameCanvas.centerX, 2, 2);
+            g.fillRect(0, top, GameCanvas.screenWidth, h);
+            GameCanvas.font2.drawString(g, this.header.text, GameCanvas.centerX, top + 2, 2);
         }
         if (this.leftCommand == null && this.rightCommand == null && this.centerCommand == null) {
             return;

@@ -14,7 +14,12 @@ public final class GameWorld {
 	/** Players, pets and structures of the area (not GameMidlet.self). */
 	public static Vector entities = new Vector();
 	public static Character selectedEntity;
+	/** The selected player's name; the area's message line keeps the top. */
 	public static Header headerLabel = new Header("");
+
+	static {
+		headerLabel.low = true;
+	}
 	/** The area's special state (10, 19, 24, 25, 53 ...); -1 when there is none. */
 	public static int state = -1;
 	/** Structure progress queued by the network; created on first use. */
