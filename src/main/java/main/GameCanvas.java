@@ -978,8 +978,9 @@ implements Runnable, CommandListener {
      */
     public static String formatNumber(int n) {
         String string2 = "";
-        // n / 1000 + 1 passes are always enough, since each pass strips three digits.
-        int n2 = n / 1000 + 1;
+        // |n / 1000| + 1 passes are always enough, since each pass strips three digits; a
+        // negative value takes one pass, as the first pass prints it.
+        int n2 = Math.abs(n / 1000) + 1;
         for (int i = 0; i < n2; ++i) {
             int n3;
             if (n < 1000) {

@@ -134,4 +134,13 @@ public class ShopTest {
         }));
         backToTheArea();
     }
+
+    @Test
+    public void pricesGroupTheirDigitsAndNameTheirCurrencies() {
+        assertEquals("1.234.567", GameCanvas.formatNumber(1234567));
+        assertEquals("1.005", GameCanvas.formatNumber(1005));
+        assertEquals("-5000", GameCanvas.formatNumber(-5000));
+        assertEquals("1.500xu - 20l\u01b0\u1ee3ng", GameCanvas.formatPrice(1500, 20, true));
+        assertEquals("", GameCanvas.formatPrice(0, 0, false));
+    }
 }
