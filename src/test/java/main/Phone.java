@@ -32,9 +32,12 @@ public final class Phone {
         unnamed.GameManager.getInstance().login(account, password);
         waitFor(new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == unnamed.CityMap.instance && unnamed.CityMap.instance != null;
+                return GameCanvas.currentScreen == unnamed.CityMap.instance && unnamed.CityMap.instance != null
+                    && GameCanvas.currentDialog == null;
             }
         });
+        // the frame after a dialog closes drops the keys pressed for it
+        pause(100);
     }
 
     /** Starts the server's stand-in on a free loopback port, then the game pointed at it. */
