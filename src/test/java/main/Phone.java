@@ -30,7 +30,12 @@ public final class Phone {
     public static void logIn(String account, String password) {
         unnamed.GameManager.getInstance().register(account, password);
         unnamed.GameManager.getInstance().login(account, password);
-        waitFor(new Condition() {
+        awaitCityMap();
+    }
+
+    /** Waits for the city map with no dialog over it. */
+    public static boolean awaitCityMap() {
+        boolean shown = waitFor(new Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == unnamed.CityMap.instance && unnamed.CityMap.instance != null
                     && GameCanvas.currentDialog == null;
@@ -38,6 +43,7 @@ public final class Phone {
         });
         // the frame after a dialog closes drops the keys pressed for it
         pause(100);
+        return shown;
     }
 
     /** Starts the server's stand-in on a free loopback port, then the game pointed at it. */

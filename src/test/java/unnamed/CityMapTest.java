@@ -61,10 +61,6 @@ public class CityMapTest {
             }
         }));
         GameManager.getInstance().login("mai", "moi456");
-        assertTrue(Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == CityMap.instance;
-            }
-        }));
+        assertTrue(Phone.awaitCityMap());
     }
 }
