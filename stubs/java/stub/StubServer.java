@@ -34,6 +34,8 @@ public final class StubServer {
     static final int AREA_SIZE = 20;
     /** The lucky wheel, a structure of the park (spot 1): its id and where it stands. */
     static final int WHEEL_ID = 1, WHEEL_AREA = 1, WHEEL_X = 120, WHEEL_Y = 90;
+    /** The item the wheel may give: the rose of the catalog. */
+    static final int WHEEL_ITEM = 1;
     static final byte OPEN_STRUCTURE = 25, ACTION = 26, COMMAND = 27, INVITE = 28, OFFER = 29,
             WAIT = 30, APPEARANCE = 31;
     // issue 7: friends (payloads in unnamed.GameManager)
@@ -398,7 +400,8 @@ public final class StubServer {
                 return;
             }
             case SPIN: {
-                // three prizes, larger for a longer charge (3 to 180): coins, experience, the second currency
+                // three prizes, larger for a longer charge (3 to 180): coins, experience (one spin in three
+                // a rose into the chest instead), the second currency
                 p.readInt();
                 int charge = Math.max(0, Math.min(180, p.readInt()));
                 int coins = 10 + charge / 3 + random.nextInt(20);
@@ -408,7 +411,12 @@ public final class StubServer {
                 m.out.writeInt(account.id);
                 m.out.writeInt(0);
                 m.out.writeByte(3);
-                int[][] prizes = {{2, coins}, {3, 5 + random.nextInt(10)}, {4, second}};
+                int[] middle = {3, 5 + random.nextInt(10)};
+                if (random.nextInt(3) == 0) {
+                    middle = new int[] {1, WHEEL_ITEM};
+                    account.chest.add((short) WHEEL_ITEM);
+                }
+                int[][] prizes = {{2, coins}, middle, {4, second}};
                 for (int[] prize : prizes) {
                     m.out.writeByte(prize[0]);
                     m.out.writeInt(prize[1]);

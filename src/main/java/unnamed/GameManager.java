@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import main.GameCanvas;
 import main.GameMidlet;
 
@@ -344,8 +346,16 @@ public final class GameManager {
         // issue 7: friends
         case CATALOG: {
             Item2[] items = new Item2[in.readShort()];
+            // each item's picture: a blank placeholder, the whole of its own 16 x 16 sheet
+            ItemInfo[] pictures = new ItemInfo[items.length];
+            Image blank = Image.createImage(16, 16);
             for (int i = 0; i < items.length; ++i) {
                 Item2 item = new Item2();
+                item.infoIndex = i;
+                item.image = blank;
+                pictures[i] = new ItemInfo();
+                pictures[i].srcW = 16;
+                pictures[i].srcH = 16;
                 item.id = in.readShort();
                 item.displayName = in.readUTF();
                 item.category = in.readInt();
@@ -353,8 +363,10 @@ public final class GameManager {
                 item.prices[1] = in.readInt();
                 item.shopType = in.readInt();
                 items[i] = item;
+                pictures[i].itemId = item.id;
             }
             Catalog.items = items;
+            Input.items = pictures;
             break;
         }
         case FRIENDS: {
