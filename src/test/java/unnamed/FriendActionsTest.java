@@ -132,9 +132,10 @@ public class FriendActionsTest {
     @Test
     public void dHomeInviteAcceptedTakesUsToTheInvitersHome() throws Exception {
         other.send(26, OtherClient.ints(0, GameMidlet.self.id));
+        // the question, not a dialog left open by another test
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
-                return GameCanvas.currentDialog != null;
+                return GameCanvas.currentDialog != null && GameCanvas.dialogManager.text.startsWith("B\u1ea1n \u0111\u01b0\u1ee3c bo");
             }
         }));
         Phone.press(-5);

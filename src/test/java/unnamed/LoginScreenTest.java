@@ -19,8 +19,12 @@ public class LoginScreenTest {
     }
 
     private static String dialogText() {
-        Phone.pause(100);
-        return GameCanvas.currentDialog == null ? null : GameCanvas.dialogManager.text;
+        Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentDialog != null;
+            }
+        });
+        return GameCanvas.dialogManager.text;
     }
 
     @Test
@@ -43,7 +47,11 @@ public class LoginScreenTest {
         Phone.press(SOFT_RIGHT);
         assertEquals(Strings.errors[0], dialogText());
         Phone.press(FIRE);
-        assertTrue(dialogText() == null);
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentDialog == null;
+            }
+        }));
         // the menu's first entry, chosen with the fire key, runs its callback: register mode
         Phone.type("2");
         Phone.press(SOFT_LEFT);
