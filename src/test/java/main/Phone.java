@@ -59,6 +59,25 @@ public final class Phone {
         return server;
     }
 
+    /**
+     * The stand-in and the game; the game's account logs in, a second client joins the park (spot
+     * 1), and the game follows it there from the city map. Returns the second client.
+     */
+    public static OtherClient joinPark(String account, String otherAccount) throws java.io.IOException {
+        stub.StubServer server = startWithServer();
+        logIn(account, "pass1");
+        final OtherClient other = new OtherClient(server.port()).join(otherAccount, "pass2", 1);
+        // from spot 2 the right key selects spot 1, the park; "Chọn" enters it
+        press(-4);
+        press(-7);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == unnamed.SocialScreen.getInstance() && unnamed.GameWorld.findPlayer(other.id) != null;
+            }
+        });
+        return other;
+    }
+
     /** Waits up to ten seconds; false if the condition never held. */
     public static boolean waitFor(Condition condition) {
         for (int i = 0; i < 200; ++i) {

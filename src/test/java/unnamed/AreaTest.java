@@ -12,26 +12,14 @@ import main.Phone;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import stub.StubServer;
 
 /** Two players in one area: the game, and a second client beside it. */
 public class AreaTest {
-    private static StubServer server;
     private static OtherClient other;
 
     @BeforeClass
     public static void start() throws Exception {
-        server = Phone.startWithServer();
-        Phone.logIn("an", "pass1");
-        other = new OtherClient(server.port()).join("abcdefghijkl", "pass2", 1);
-        // from spot 2 the right key selects spot 1, the park; "Chọn" enters it
-        Phone.press(-4);
-        Phone.press(-7);
-        Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                return GameMidlet.sceneId == 9 && main.GameCanvas.currentScreen == SocialScreen.getInstance();
-            }
-        });
+        other = Phone.joinPark("an", "abcdefghijkl");
     }
 
     private static boolean waitFor(Phone.Condition condition) {

@@ -15,21 +15,15 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import stub.StubServer;
 
 /** The friend menu between the game and a second client standing beside it in the park. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FriendActionsTest {
-    private static StubServer server;
     private static OtherClient other;
 
     @BeforeClass
     public static void start() throws Exception {
-        server = Phone.startWithServer();
-        Phone.logIn("an", "pass1");
-        other = new OtherClient(server.port()).join("bo", "pass2", 1);
-        Phone.press(-4);
-        Phone.press(-7);
+        other = Phone.joinPark("an", "bo");
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
                 return SocialScreen.selectedPlayer != null && SocialScreen.selectedPlayer.id == other.id;

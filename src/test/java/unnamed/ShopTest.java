@@ -12,22 +12,14 @@ import main.Phone;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import stub.StubServer;
 
 /** The shops and the own items through the stand-in, with a second player in the park. */
 public class ShopTest {
-    private static StubServer server;
     private static OtherClient other;
 
     @BeforeClass
     public static void start() throws Exception {
-        server = Phone.startWithServer();
-        Phone.logIn("sa", "p");
-        other = new OtherClient(server.port()).join("sb", "p", 1);
-        // the park (spot 1) from the city map; the first frame after the login dialog drops the keys
-        Phone.pause(300);
-        Phone.press(-4);
-        Phone.press(-7);
+        other = Phone.joinPark("sa", "sb");
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == SocialScreen.getInstance() && GameWorld.findPlayer(other.id) != null;

@@ -13,19 +13,15 @@ import main.Phone;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-import stub.StubServer;
 
 /** The lucky wheel of the park, spun through the stand-in. */
 public class WheelTest {
-    private static StubServer server;
 
     @Test
     public void aSpinCreditsItsCoinsAndOthersSeeIt() throws Exception {
-        server = Phone.startWithServer();
-        Phone.logIn("quay", "pass1");
-        OtherClient other = new OtherClient(server.port()).join("xem", "pass2", 1);
-        // into the park, up to the wheel, and "Chọn" opens it
-        int[] keys = {-4, -7, -4, -4, -1, -1, -7};
+        OtherClient other = Phone.joinPark("quay", "xem");
+        // up to the wheel, and "Chọn" opens it
+        int[] keys = {-4, -4, -1, -1, -7};
         for (int i = 0; i < keys.length; ++i) {
             Phone.press(keys[i]);
             Phone.pause(150);
