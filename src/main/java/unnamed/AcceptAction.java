@@ -2,11 +2,9 @@ package unnamed;
 
 /** "Đồng ý" of a friend request (the popup has closed itself). */
 final class AcceptAction implements Callback {
-	private final SocialScreen screen;
 	private final Player player;
 
 	AcceptAction(final SocialScreen screen, final Player player) {
-		this.screen = screen;
 		this.player = player;
 	}
 

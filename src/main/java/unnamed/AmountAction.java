@@ -1,12 +1,10 @@
 package unnamed;
 
 final class AmountAction implements Callback {
-	private final SocialScreen screen;
 	private final int index;
 	private final byte[] amounts;
 
 	AmountAction(final SocialScreen screen, final int index, final byte[] amounts) {
-		this.screen = screen;
 		this.index = index;
 		this.amounts = amounts;
 	}

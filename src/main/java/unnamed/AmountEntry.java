@@ -2,13 +2,11 @@ package unnamed;
 
 /** A gift amount row: prices[index] is its price text. */
 public final class AmountEntry extends MenuItem {
-	public final SocialScreen screen;
 	public final int index;
 	public final String[] prices;
 
 	public AmountEntry(final SocialScreen screen, final String label, final Callback callback, final int index, final String[] prices) {
 		super(label, callback);
-		this.screen = screen;
 		this.index = index;
 		this.prices = prices;
 	}

@@ -6,8 +6,6 @@ public final class AppState {
 	public Object selection;
 	/** 0 keeps the player at home (HomeScreen); any other value opens the city map. */
 	public int mode = 1;
-	public int index;
-	public byte phase;
 
 	public static AppState getInstance() {
 		if (instance == null) {
@@ -17,10 +15,8 @@ public final class AppState {
 	}
 
 	public void setIndex(final int index) {
-		this.index = index;
 	}
 
 	public void setPhase(final byte phase) {
-		this.phase = phase;
 	}
 }

@@ -4,11 +4,9 @@ import main.GameCanvas;
 
 /** Buys the item seen on another player, paid in xu. */
 final class BuyAction implements Callback {
-	private final SocialScreen screen;
 	private final ItemTemplate template;
 
 	BuyAction(final SocialScreen screen, final ItemTemplate template) {
-		this.screen = screen;
 		this.template = template;
 	}
 

@@ -4,11 +4,9 @@ import main.GameCanvas;
 
 /** Second button of the buy dialog: the same item paid in the second currency. */
 final class CancelBuyAction implements Callback {
-	private final SocialScreen screen;
 	private final ItemTemplate template;
 
 	CancelBuyAction(final SocialScreen screen, final ItemTemplate template) {
-		this.screen = screen;
 		this.template = template;
 	}
 

@@ -2,11 +2,9 @@ package unnamed;
 
 /** "Từ chối" of a friend request (the popup has closed itself). */
 final class DeclineAction implements Callback {
-	private final SocialScreen screen;
 	private final Player player;
 
 	DeclineAction(final SocialScreen screen, final Player player) {
-		this.screen = screen;
 		this.player = player;
 	}
 

@@ -1,13 +1,9 @@
 package unnamed;
 
 final class DropAction implements Callback {
-	private final SocialScreen screen;
-	private final Item2 item;
 	private final ItemSlot slot;
 
 	DropAction(final SocialScreen screen, final Item2 item, final ItemSlot slot) {
-		this.screen = screen;
-		this.item = item;
 		this.slot = slot;
 	}
 

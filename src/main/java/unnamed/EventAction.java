@@ -1,10 +1,7 @@
 package unnamed;
 
 final class EventAction implements Callback {
-	private final SocialScreen screen;
-
 	EventAction(final SocialScreen screen) {
-		this.screen = screen;
 	}
 
 	public final void run() {

@@ -5,14 +5,12 @@ import main.GameCanvas;
 /** "Thoát": asks before ending the MIDlet. */
 final class ExitAction implements Callback {
 	private CityMap cityMap;
-	private SocialScreen screen;
 
 	ExitAction(final CityMap cityMap) {
 		this.cityMap = cityMap;
 	}
 
 	ExitAction(final SocialScreen screen) {
-		this.screen = screen;
 	}
 
 	public final void run() {

@@ -3,10 +3,7 @@ package unnamed;
 import main.GameCanvas;
 
 final class FamilyAction implements Callback {
-	private final SocialScreen screen;
-
 	FamilyAction(final SocialScreen screen) {
-		this.screen = screen;
 	}
 
 	public final void run() {

@@ -1,11 +1,9 @@
 package unnamed;
 
 final class FriendAction implements Callback {
-	private final SocialScreen screen;
 	private final Toast toast;
 
 	FriendAction(final SocialScreen screen, final Toast toast) {
-		this.screen = screen;
 		this.toast = toast;
 	}
 

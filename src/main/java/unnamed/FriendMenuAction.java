@@ -1,10 +1,7 @@
 package unnamed;
 
 final class FriendMenuAction implements Callback {
-	private final SocialScreen screen;
-
 	FriendMenuAction(final SocialScreen screen) {
-		this.screen = screen;
 	}
 
 	public final void run() {

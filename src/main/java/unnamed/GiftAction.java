@@ -9,11 +9,9 @@ import main.GameMidlet;
 
 /** "Tặng game cho..": asks a phone number (city map); "Tặng quà": the gift list (a player). */
 final class GiftAction implements Callback {
-	private CityMap cityMap;
 	private SocialScreen screen;
 
 	GiftAction(final CityMap cityMap) {
-		this.cityMap = cityMap;
 	}
 
 	GiftAction(final SocialScreen screen) {

@@ -2,17 +2,13 @@ package unnamed;
 
 import main.GameCanvas;
 
-/** A gift item row of the gift list. */
-public final class GiftEntry extends MenuItem {
-	public final SocialScreen screen;
+/** An item row of the gift list, with its price. */
+public class GiftEntry extends MenuItem {
 	public final Item2 item;
-	public final int index;
 
 	public GiftEntry(final SocialScreen screen, final String label, final Callback callback, final Item2 item, final int index) {
 		super(label, callback);
-		this.screen = screen;
 		this.item = item;
-		this.index = index;
 	}
 
 	/** The row text of a list (Sound shows it). */

@@ -1,11 +1,9 @@
 package unnamed;
 
 final class GiftItemAction implements Callback {
-	private final SocialScreen screen;
 	private final Item2 item;
 
 	GiftItemAction(final SocialScreen screen, final Item2 item) {
-		this.screen = screen;
 		this.item = item;
 	}
 

@@ -1,15 +1,13 @@
 package unnamed;
 
-/** Profile header row: the player, the pet and the balance line. */
+/** Profile header row: the player and the balance line. */
 public final class InfoEntry extends MenuItem {
 	public final Player player;
-	public final Pet pet;
 	public final Toast balance;
 
 	public InfoEntry(final String label, final Callback callback, final Player player, final Pet pet, final Toast balance) {
 		super(label, callback);
 		this.player = player;
-		this.pet = pet;
 		this.balance = balance;
 	}
 

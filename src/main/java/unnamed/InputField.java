@@ -11,7 +11,6 @@ public final class InputField
     private static final int MAX_LENGTH = 30;
     /** 0 normal, 1 game-action keys, 3 QWERTY (digits typed directly). */
     private static int keyMode;
-    private static boolean numberKeysFree = true;
     public static boolean editing;
 
     public int x;
@@ -53,7 +52,6 @@ public final class InputField
 
     public static void setNumberKeysFree(boolean free)
     {
-        numberKeysFree = free;
     }
 
     /** 2 password (drawn as '*'), 3 account (plain text). */

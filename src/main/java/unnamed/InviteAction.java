@@ -1,11 +1,9 @@
 package unnamed;
 
 final class InviteAction implements Callback {
-	private final SocialScreen screen;
 	private final int playerId;
 
 	InviteAction(final SocialScreen screen, final int playerId) {
-		this.screen = screen;
 		this.playerId = playerId;
 	}
 

@@ -1,11 +1,9 @@
 package unnamed;
 
 final class ItemAction implements Callback {
-	private final SocialScreen screen;
 	private final int index;
 
 	ItemAction(final SocialScreen screen, final int index) {
-		this.screen = screen;
 		this.index = index;
 	}
 

@@ -2,12 +2,10 @@ package unnamed;
 
 /** Plays an emote: our status becomes statuses[index], sent to the others. */
 final class ItemTypeAction implements Callback {
-	private final SocialScreen screen;
 	private final int index;
 	private final byte[] statuses;
 
 	ItemTypeAction(final SocialScreen screen, final int index, final byte[] statuses) {
-		this.screen = screen;
 		this.index = index;
 		this.statuses = statuses;
 	}

@@ -3,11 +3,9 @@ package unnamed;
 import main.GameCanvas;
 
 final class MoveAction implements Callback {
-	private final SocialScreen screen;
 	private final Player player;
 
 	MoveAction(final SocialScreen screen, final Player player) {
-		this.screen = screen;
 		this.player = player;
 	}
 

@@ -2,10 +2,7 @@ package unnamed;
 
 /** Move callback of the notification list: nothing to remember. */
 final class NotifyCloseAction implements Callback {
-	private final SocialScreen screen;
-
 	NotifyCloseAction(final SocialScreen screen) {
-		this.screen = screen;
 	}
 
 	public final void run() {

@@ -6,14 +6,12 @@ final class OptionAction implements Callback {
 	private final SocialScreen screen;
 	private final String[] options;
 	private final int index;
-	private final int category;
 	private final int shopType;
 
 	OptionAction(final SocialScreen screen, final String[] options, final int index, final int category, final int shopType) {
 		this.screen = screen;
 		this.options = options;
 		this.index = index;
-		this.category = category;
 		this.shopType = shopType;
 	}
 

@@ -2,13 +2,11 @@ package unnamed;
 
 /** One button of a server option dialog (SocialScreen.showOptions): sends the choice. */
 final class OptionChoiceAction implements Callback {
-	private final SocialScreen screen;
 	private final int menuId;
 	private final int entryId;
 	private final int choice;
 
 	OptionChoiceAction(final SocialScreen screen, final int menuId, final int entryId, final int choice) {
-		this.screen = screen;
 		this.menuId = menuId;
 		this.entryId = entryId;
 		this.choice = choice;

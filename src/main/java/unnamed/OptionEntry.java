@@ -1,16 +1,12 @@
 package unnamed;
 
-/** An option row of a server list: ids[index], labels[index]. */
+/** An option row of a server list: labels[index]. */
 public final class OptionEntry extends MenuItem {
-	public final SocialScreen screen;
-	public final short[] ids;
 	public final int index;
 	public final String[] labels;
 
 	public OptionEntry(final SocialScreen screen, final String label, final Callback callback, final short[] ids, final int index, final String[] labels) {
 		super(label, callback);
-		this.screen = screen;
-		this.ids = ids;
 		this.index = index;
 		this.labels = labels;
 	}

@@ -13,7 +13,6 @@ public final class Overlay
     public boolean isShowing;
     public boolean isAnimating;
     public int selectedIndex;
-    public short[] ids;
     private Vector items;
     private Callback onMove;
     private int offset;
@@ -34,7 +33,6 @@ public final class Overlay
     public final void setMenu(Vector items, int index)
     {
         this.items = items;
-        this.ids = null;
         this.onMove = null;
         this.selectedIndex = index < 0 || index >= items.size() ? 0 : index;
         this.firstRow = 0;
@@ -53,7 +51,6 @@ public final class Overlay
     public final void showMenu(Vector items, int index, short[] ids)
     {
         this.setMenu(items, index);
-        this.ids = ids;
     }
 
     public final void showMenu(Vector items, int index, Callback onMove)

@@ -8,20 +8,16 @@ import main.GameCanvas;
 public final class Popup extends Dialog
 {
     public String title;
-    public int type;
     public MenuItem left;
     public MenuItem right;
-    public boolean closable;
     public boolean modal;
     private String[] lines = new String[0];
 
     public Popup(String title, int type, MenuItem left, MenuItem right, boolean closable)
     {
         this.title = title;
-        this.type = type;
         this.left = left;
         this.right = right;
-        this.closable = closable;
     }
 
     public final void setText(String text)

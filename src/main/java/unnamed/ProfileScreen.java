@@ -15,7 +15,6 @@ public final class ProfileScreen extends GameScreen
     public static ProfileScreen instance;
     public GameScreen returnScreen;
     public ChatManager chatLog;
-    public int playerId = -1;
     public String playerName;
     private Vector popups = new Vector();
     /** The popup now in GameCanvas.activePopup, or null. */
@@ -49,7 +48,6 @@ public final class ProfileScreen extends GameScreen
 
     /** Views another player: the server's answer (GameManager.STATS) opens the player's info list. */
     public final void open(final int playerId, final String name) {
-        this.playerId = playerId;
         this.playerName = name;
         this.updateLayout();
         GameCanvas.showWaiting();
@@ -70,7 +68,6 @@ public final class ProfileScreen extends GameScreen
             GameCanvas.activePopup = null;
         }
         this.shown = null;
-        this.playerId = -1;
         this.playerName = null;
         final GameScreen back = this.returnScreen;
         this.returnScreen = null;

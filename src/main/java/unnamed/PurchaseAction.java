@@ -2,11 +2,9 @@ package unnamed;
 
 /** "Có" of the purchase question: buys the shop entry. */
 final class PurchaseAction implements Callback {
-	private final SocialScreen screen;
 	private final ShopItem shopItem;
 
 	PurchaseAction(final SocialScreen screen, final ShopItem shopItem) {
-		this.screen = screen;
 		this.shopItem = shopItem;
 	}
 

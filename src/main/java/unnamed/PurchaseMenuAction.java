@@ -5,18 +5,14 @@ package unnamed;
 final class PurchaseMenuAction implements Callback {
 	private final SocialScreen screen;
 	private final int shopType;
-	private final int category;
 	private final Item2 item;
 	private final String[] options;
-	private final int index;
 
 	PurchaseMenuAction(final SocialScreen screen, final int shopType, final int category, final Item2 item, final String[] options, final int index) {
 		this.screen = screen;
 		this.shopType = shopType;
-		this.category = category;
 		this.item = item;
 		this.options = options;
-		this.index = index;
 	}
 
 	public final void run() {

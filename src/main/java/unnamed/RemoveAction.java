@@ -1,13 +1,9 @@
 package unnamed;
 
 final class RemoveAction implements Callback {
-	private final SocialScreen screen;
-	private final Item2 item;
 	private final ItemSlot slot;
 
 	RemoveAction(final SocialScreen screen, final Item2 item, final ItemSlot slot) {
-		this.screen = screen;
-		this.item = item;
 		this.slot = slot;
 	}
 

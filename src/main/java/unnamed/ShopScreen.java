@@ -7,8 +7,6 @@ public final class ShopScreen extends GameScreen
 {
     public static ShopScreen instance;
     public Vector entries = new Vector();
-    /** The player the choices are for. */
-    public Player target;
 
     public static ShopScreen getInstance() {
         if (ShopScreen.instance == null) {
@@ -19,7 +17,6 @@ public final class ShopScreen extends GameScreen
 
     /** Fills entries with the catalog items of the given shop type. */
     public final void select(final int shopType, final Player player) {
-        this.target = player;
         this.entries.removeAllElements();
         for (int i = 0; i < Catalog.items.length; ++i) {
             final Item2 item = Catalog.items[i];
@@ -31,7 +28,6 @@ public final class ShopScreen extends GameScreen
 
     /** Takes the items of the given category out of entries. */
     public final void deselect(final int category, final Player player) {
-        this.target = player;
         for (int i = this.entries.size() - 1; i >= 0; --i) {
             if (((Item2) this.entries.elementAt(i)).category == category) {
                 this.entries.removeElementAt(i);

@@ -1,11 +1,9 @@
 package unnamed;
 
-/** Plays the game's sounds. There are no sound files, so it only remembers the last request. */
+/** Plays the game's sounds. There are no sound files, so it plays nothing. */
 public final class SoundManager
 {
     public static SoundManager instance;
-    public int lastId = -1;
-    public int loop;
 
     public static SoundManager getInstance() {
         if (SoundManager.instance == null) {
@@ -15,8 +13,6 @@ public final class SoundManager
     }
 
     public final void play(final int id, final int loop) {
-        this.lastId = id;
-        this.loop = loop;
     }
 
     public final void updateLayout() {

@@ -4,11 +4,9 @@ package unnamed;
 public final class Spot {
 	public int x;
 	public int y;
-	public int time;
 
 	public Spot(final int x, final int y, final int time) {
 		this.x = x;
 		this.y = y;
-		this.time = time;
 	}
 }

@@ -2,12 +2,10 @@ package unnamed;
 
 /** The stats row of a profile. */
 public final class StatsEntry extends MenuItem {
-	public final SocialScreen screen;
 	public final Stats stats;
 
 	public StatsEntry(final SocialScreen screen, final String label, final Callback callback, final Stats stats) {
 		super(label, callback);
-		this.screen = screen;
 		this.stats = stats;
 	}
 

@@ -5,9 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /** Something built in an area (kind 5); structId is the value the server gives. */
 public final class Structure extends Character {
 	public byte type;
-	public short model;
 	public int structId;
-	public int placement;
 	public int progress;
 	public int prevX;
 	public int prevY;
@@ -15,12 +13,10 @@ public final class Structure extends Character {
 	public Structure(final byte type, final short model, final int value) {
 		this.kind = 5;
 		this.type = type;
-		this.model = model;
 		this.structId = value;
 	}
 
 	public void setPlacement(final int placement, final short x, final short y) {
-		this.placement = placement;
 		this.x = this.prevX = x;
 		this.y = this.prevY = y;
 	}
@@ -34,7 +30,7 @@ public final class Structure extends Character {
 		g.fillRect(this.x - 16, this.y - 32, 32, 32);
 		g.setColor(0x503020);
 		g.drawRect(this.x - 16, this.y - 32, 31, 31);
-		// issue 8: a placed structure (type 2) is green, with its progress (0..100) as a bar under it
+		// A placed structure (type 2) is green, with its progress (0..100) as a bar under it
 		if (this.type == 2) {
 			g.setColor(0x40A040);
 			g.fillRect(this.x - 15, this.y - 31, 30, 30);

@@ -3,10 +3,7 @@ package unnamed;
 import main.GameCanvas;
 
 final class TradeMenuAction implements Callback {
-	private final SocialScreen screen;
-
 	TradeMenuAction(final SocialScreen screen) {
-		this.screen = screen;
 	}
 
 	public final void run() {

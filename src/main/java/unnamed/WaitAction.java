@@ -1,10 +1,7 @@
 package unnamed;
 
 final class WaitAction implements Callback {
-	private final LuckyWheelScreen wheel;
-
 	WaitAction(final LuckyWheelScreen wheel) {
-		this.wheel = wheel;
 	}
 
 	public final void run() {

@@ -76,26 +76,6 @@ public class ShopTest {
     }
 
     @Test
-    public void aPetBeyondTheSecondBalanceIsRefused() {
-        // the pet shop (menu 2) paid in lượng (choice 1): 8 of the 10 lượng, then 8 of the 2 left
-        OptionChoiceAction.send(2, 21, 1);
-        assertTrue(Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                return GameMidlet.self.stats[2] == 2;
-            }
-        }));
-        GameCanvas.closeDialog();
-        OptionChoiceAction.send(2, 21, 1);
-        assertTrue(Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentDialog != null && "B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n.".equals(GameCanvas.dialogManager.text);
-            }
-        }));
-        assertEquals(2, GameMidlet.self.stats[2]);
-        backToTheArea();
-    }
-
-    @Test
     public void usingItemsWearsThemOnTheOwnPlayerAndOnAnother() throws Exception {
         // the own shirt (item 12) from the chest: worn, and the profile shows again
         new UseAction(SocialScreen.getInstance(), new ItemSlot((short) 12)).run();

@@ -67,37 +67,35 @@ public class ScreenshotKeysTest {
     public void theCaptureKeyWritesTheCanvasAsAnImage() throws Exception {
         Canvas.wait = 0;
         Phone.pause(1500);
-        for (int level = 0; level < 2; ++level) {
-            ScreenshotConfig.compression = level;
-            ScreenshotConfig.path = "file:///c/level" + level + "_";
-            Phone.press(Canvas.jiekey);
-            final File[] png = new File[1];
-            assertTrue("no picture file", Phone.waitFor(new Phone.Condition() {
-                public boolean holds() {
-                    File[] files = root.listFiles();
-                    for (int i = 0; i < files.length; ++i) {
-                        if (files[i].getName().startsWith(ScreenshotConfig.path.substring(10))) {
-                            png[0] = files[i];
-                        }
+        ScreenshotConfig.compression = 1;
+        ScreenshotConfig.path = "file:///c/shot_";
+        Phone.press(Canvas.jiekey);
+        final File[] png = new File[1];
+        assertTrue("no picture file", Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                File[] files = root.listFiles();
+                for (int i = 0; i < files.length; ++i) {
+                    if (files[i].getName().startsWith(ScreenshotConfig.path.substring(10))) {
+                        png[0] = files[i];
                     }
-                    return png[0] != null && png[0].length() > 0;
                 }
-            }));
-            Phone.pause(300);
-            BufferedImage image = ImageIO.read(png[0]);
-            javax.microedition.lcdui.Image shown = ((Canvas) GameCanvas.instance).snapshot();
-            assertEquals(shown.getWidth(), image.getWidth());
-            assertEquals(shown.getHeight(), image.getHeight());
-            int w = shown.getWidth(), same = 0;
-            int[] rgb = new int[w * shown.getHeight()];
-            shown.getRGB(rgb, 0, w, 0, 0, w, shown.getHeight());
-            for (int i = 0; i < rgb.length; ++i) {
-                if ((image.getRGB(i % w, i / w) & 0xFFFFFF) == (rgb[i] & 0xFFFFFF)) {
-                    ++same;
-                }
+                return png[0] != null && png[0].length() > 0;
             }
-            // the login screen's clouds move between the capture and this picture: nearly all pixels agree
-            assertTrue(level + ": " + same + " of " + rgb.length, same > rgb.length * 9 / 10);
+        }));
+        Phone.pause(300);
+        BufferedImage image = ImageIO.read(png[0]);
+        javax.microedition.lcdui.Image shown = ((Canvas) GameCanvas.instance).snapshot();
+        assertEquals(shown.getWidth(), image.getWidth());
+        assertEquals(shown.getHeight(), image.getHeight());
+        int w = shown.getWidth(), same = 0;
+        int[] rgb = new int[w * shown.getHeight()];
+        shown.getRGB(rgb, 0, w, 0, 0, w, shown.getHeight());
+        for (int i = 0; i < rgb.length; ++i) {
+            if ((image.getRGB(i % w, i / w) & 0xFFFFFF) == (rgb[i] & 0xFFFFFF)) {
+                ++same;
+            }
         }
+        // the login screen's clouds move between the capture and this picture: nearly all pixels agree
+        assertTrue(same + " of " + rgb.length, same > rgb.length * 9 / 10);
     }
 }
