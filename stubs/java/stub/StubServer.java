@@ -38,10 +38,10 @@ public final class StubServer {
     static final int WHEEL_ITEM = 1;
     static final byte OPEN_STRUCTURE = 25, ACTION = 26, COMMAND = 27, INVITE = 28, OFFER = 29,
             WAIT = 30, APPEARANCE = 31;
-    // issue 7: friends (payloads in unnamed.GameManager)
+    // friends (payloads in unnamed.GameManager)
     static final byte CATALOG = 40, FRIENDS = 41, SELECT_ENTRY = 42, ITEM_CHOSEN = 43, STATS = 44, FRIEND_INVITE = 45,
             FRIEND_REPLY = 46, HOME_INVITE = 47;
-    // issue 8: menus, shops, purchases, the server's updates (payloads in unnamed.GameManager)
+    // menus, shops, purchases, the server's updates (payloads in unnamed.GameManager)
     static final byte OWN_ITEMS = 50, MENUS = 51, SHOP_ENTRIES = 52, SHOP = 53, SHOP_ITEMS = 54, BALANCE = 55,
             RANKING = 56, PLAYER = 57, STRUCTURE = 58;
     /** The main menu's and the action menu's server entries (COMMAND 5 and 8 send their index). */
@@ -104,12 +104,12 @@ public final class StubServer {
             this.second = START_SECOND;
         }
 
-        // issue 7: friend ids, stats (health, attack, defense, speed, charm, wit), worn item ids
+        // friend ids, stats (health, attack, defense, speed, charm, wit), worn item ids
         final List<Integer> friends = new CopyOnWriteArrayList<Integer>();
         final int[] info = {100, 10, 10, 10, 0, 10};
         final List<Short> worn = new CopyOnWriteArrayList<Short>();
 
-        // issue 8: chest item ids, the pet (-1 none), coins spent (the level), the badge, the last purchases
+        // chest item ids, the pet (-1 none), coins spent (the level), the badge, the last purchases
         // (the action list), the day's gift taken; a new account wears a skin and a face, with a shirt in its chest
         final List<Short> chest = new CopyOnWriteArrayList<Short>();
         short pet = -1;
@@ -242,13 +242,11 @@ public final class StubServer {
                     m.out.writeInt(a.second);
                 }
                 send(LOGIN, m.bytes());
-                // issue 7: the item list and the own stats follow a login
+                // the item list, the own stats, the shop entries, the menus' server entries and the own items
+                // follow a login
                 if (a != null && account == a) {
                     sendCatalog();
                     send(STATS, stats(a));
-                }
-                // issue 8: the shop entries, the menus' server entries and the own items follow a login
-                if (a != null && account == a) {
                     sendMenus();
                     sendItems(false);
                 }
@@ -307,7 +305,7 @@ public final class StubServer {
                     enter("h" + (owner == -1 ? account.id : owner), 11, 0);
                     return;
                 }
-                // issue 8: scene 3 performs a skill (RESULT) and comes back to the area
+                // scene 3 performs a skill (RESULT) and comes back to the area
                 if (to == 3 && area != null) {
                     backScene = scene;
                     scene = 3;
@@ -346,7 +344,7 @@ public final class StubServer {
             }
             case STATUS: {
                 int st = p.readInt();
-                // issue 7: 100 and up is a move to spot (st - 100), not a status a newcomer should see
+                // 100 and up is a move to spot (st - 100), not a status a newcomer should see
                 if (st < 100) {
                     status = st;
                 }
@@ -368,7 +366,7 @@ public final class StubServer {
                 } else if (command == 6 && value >= 0 && value < EVENTS.length) {
                     message(EVENTS[value][1]);
                 } else {
-                    // issue 8: the menus, the shops and the own items
+                    // the menus, the shops and the own items
                     shopCommand(command, value);
                 }
                 return;
@@ -387,14 +385,14 @@ public final class StubServer {
                 }
                 return;
             }
-            // issue 9: the lucky wheel
+            // the lucky wheel
             case OPEN_STRUCTURE: {
                 int structId = p.readInt();
                 if (structId == WHEEL_ID && ("a" + WHEEL_AREA).equals(area)) {
                     m.out.writeInt(WHEEL_ID);
                     send(OPEN_STRUCTURE, m.bytes());
                 } else {
-                    // issue 8: a structure bought in the shop
+                    // a structure bought in the shop
                     tend(structId);
                 }
                 return;
@@ -409,7 +407,8 @@ public final class StubServer {
                 account.coins += coins;
                 account.second += second;
                 m.out.writeInt(account.id);
-                m.out.writeInt(0);
+                // the count: the charge, so that the others see the rewards once the spinner's wheel stops
+                m.out.writeInt(charge);
                 m.out.writeByte(3);
                 int[] middle = {3, 5 + random.nextInt(10)};
                 if (random.nextInt(3) == 0) {
@@ -425,7 +424,7 @@ public final class StubServer {
                 toArea(SPIN, m.bytes(), true);
                 return;
             }
-            // issue 7: friends
+            // friends
             case PRIVATE_MESSAGE: {
                 // only the receiver sees it, as a line of chat from the sender
                 Session to = online(p.readInt());
@@ -501,7 +500,7 @@ public final class StubServer {
                 }
                 return;
             }
-            // issue 8: the skill's result, the seller, the own items
+            // the skill's result, the seller, the own items
             case RESULT: {
                 int result = p.readInt();
                 if (scene != 3) {
@@ -538,7 +537,7 @@ public final class StubServer {
             }
         }
 
-        // issue 8: the scene left for a skill (scene 3)
+        // the scene left for a skill (scene 3)
         int backScene;
 
         /** COMMAND codes 2-5, 7, 8, 11, 12, 14: shops, purchases, the own items, the menus' entries. */
@@ -819,7 +818,7 @@ public final class StubServer {
             }
         }
 
-        // issue 7: an offer to a player of the same area. Codes 0, 100 (fight), 101 (kiss), 102 answer SELECT_ENTRY
+        // an offer to a player of the same area. Codes 0, 100 (fight), 101 (kiss), 102 answer SELECT_ENTRY
         // to both (0 and 102 cost coins); any other code is a gift item: ITEM_CHOSEN to both, paid by the giver.
         void offer(int id, int code) throws IOException {
             Session to = online(id);
@@ -917,7 +916,7 @@ public final class StubServer {
                 for (Session s : there) {
                     s.writePlayer(m.out);
                 }
-                // issue 8: the seller and the bought structures of the area
+                // the seller and the bought structures of the area
                 extras(to, m.out);
                 if (to.equals("a" + WHEEL_AREA)) {
                     m.out.writeByte(5);
@@ -939,7 +938,7 @@ public final class StubServer {
                 Message join = new Message();
                 writePlayer(join.out);
                 toArea(JOIN, join.bytes(), false);
-                // issue 8: what the players wear, and the structures' progress
+                // what the players wear, and the structures' progress
                 afterEnter();
             }
         }
@@ -994,7 +993,7 @@ public final class StubServer {
         }
     }
 
-    // issue 7: friends
+    // friends
     static final String GONE = "Ng\u01b0\u1eddi n\u00e0y kh\u00f4ng c\u00f2n tr\u1ef1c tuy\u1ebfn.";
 
     /** The logged-in session of an account id, or null. */
@@ -1044,7 +1043,7 @@ public final class StubServer {
         return m.bytes();
     }
 
-    // issue 8: the items of the body (0, 1), the clothes (shopType 1), the pets (category -1, shopType 2), the seller's
+    // the items of the body (0, 1), the clothes (shopType 1), the pets (category -1, shopType 2), the seller's
     static {
         ITEMS.addAll(java.util.Arrays.asList(new Item(10, "Da n\u00e2u", 0, 0, 0, 0), new Item(11, "M\u1eb7t c\u01b0\u1eddi", 1, 0, 0, 0),
             new Item(12, "\u00c1o thun", 2, 120, 0, 1), new Item(13, "\u00c1o s\u01a1 mi", 2, 250, 0, 1),

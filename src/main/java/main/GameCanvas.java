@@ -336,12 +336,12 @@ implements Runnable, CommandListener {
                     }
                 }
                 long startTime = System.currentTimeMillis();
-                // The idle check runs only once every 10001 frames, at least about 120 s at the
-                // 12 ms frame floor. The limit is the login screen's five minutes; lastKeyTime
+                // The idle check runs only once every 10001 frames. At the 12 ms frame floor that
+                // is at least about 120 s, so the 20 s idle limit is a lower bound. lastKeyTime
                 // starts at 0, so with no key pressed the first check always passes.
                 if (++frameCounter > 10000) {
                     // quit when left idle on the login screen
-                    if (System.currentTimeMillis() - this.lastKeyTime > 300000L && currentScreen == LoginScreen.instance) {
+                    if (System.currentTimeMillis() - this.lastKeyTime > 20000L && currentScreen == LoginScreen.instance) {
                         ((MIDhack) GameMidlet.midlet).notifyDestroyed();
                     }
                     frameCounter = 0;

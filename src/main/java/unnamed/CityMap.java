@@ -234,6 +234,7 @@ public final class CityMap extends GameScreen
             this.menuItems[i].y = this.menuY + Notifier.titleHeight + BaseScreen.margin + (this.menuHeight - Notifier.titleHeight - 2 * BaseScreen.margin) / 6 * ((i << 1) + 1) - this.menuItems[i].height / 2;
         }
         this.menuItems[0].setFocused(true);
+        this.menuIndex = 0;
         this.inMenu = true;
         Notifier.getInstance().openPanel("\u0110\u1ed5i m\u1eadt kh\u1ea9u", this.menuWidth, this.menuHeight, 1);
         (this.menuLabels = new String[3])[0] = Strings.menuTexts[0];

@@ -7,8 +7,9 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 /**
- * A floating picture or text that rises and fades out (kept in GameCanvas.floatingEffects, drawn
- * in world coordinates), and the area's key handler through getInstance().handleKey.
+ * A floating picture or text that waits its delay in frames, then rises and fades out (kept in
+ * GameCanvas.floatingEffects, drawn in world coordinates), and the area's key handler through
+ * getInstance().handleKey.
  */
 public final class Effect
 {
@@ -20,29 +21,29 @@ public final class Effect
     private Image image;
     private String text;
     private int color;
-    private int offsetY;
+    private int delay;
     private int age;
 
     private Effect()
     {
     }
 
-    public Effect(int x, int y, int kind, int n, Image image, int offsetY)
+    public Effect(int x, int y, int kind, int n, Image image, int delay)
     {
         this.x = x;
         this.y = y;
         this.image = image;
-        this.offsetY = offsetY < 0 ? 0 : offsetY;
+        this.delay = delay < 0 ? 0 : delay;
     }
 
     /** color: 0 white, 1 yellow. */
-    public Effect(int x, int y, String text, int n, int color, int offsetY)
+    public Effect(int x, int y, String text, int n, int color, int delay)
     {
         this.x = x;
         this.y = y;
         this.text = text;
         this.color = color;
-        this.offsetY = offsetY < 0 ? 0 : offsetY;
+        this.delay = delay < 0 ? 0 : delay;
     }
 
     public static Effect getInstance()
@@ -55,6 +56,10 @@ public final class Effect
 
     public final void update()
     {
+        if (this.delay > 0) {
+            this.delay--;
+            return;
+        }
         this.age++;
         if (this.age > LIFE) {
             GameCanvas.floatingEffects.removeElement(this);
@@ -63,7 +68,10 @@ public final class Effect
 
     public final void paint(Graphics g)
     {
-        int drawY = this.y + this.offsetY - this.age;
+        if (this.delay > 0) {
+            return;
+        }
+        int drawY = this.y - this.age;
         if (this.image != null) {
             g.drawImage(this.image, this.x, drawY, 3);
         } else if (this.text != null) {
@@ -96,7 +104,13 @@ public final class Effect
                 return;
             default: return;
         }
-        // issue 8: walking ends an emote or a skill (the action menu opens only at status 0)
+        // walking off the area's edge leads back to the city map
+        if (self.x + dx < 0 || self.x + dx > GameCanvas.screenWidth || self.y + dy < 0
+                || self.y + dy > GameCanvas.screenHeight - BaseScreen.barHeight()) {
+            screen.setPendingAction((byte) 0);
+            return;
+        }
+        // walking ends an emote or a skill (the action menu opens only at status 0)
         if (self.status > 0 && self.linkedId == 0) {
             SocialScreen.setStatus((byte) 0);
         }

@@ -1,11 +1,5 @@
 package unnamed;
 
-/** Work done when the game ends: the server connection is closed. */
-final class ExitCallback implements Callback {
-	ExitCallback() {
-	}
-
-	public final void run() {
-		Connection.getInstance().close();
-	}
+/** Handed to ExitListener, which ends the MIDlet without it. */
+final class ExitCallback {
 }

@@ -58,7 +58,7 @@ public final class GameManager {
     public static final byte OFFER = 29;
     public static final byte WAIT = 30;
     public static final byte APPEARANCE = 31;
-    // issue 7: friends. OFFER's answers: code 0, 100, 101, 102 -> SELECT_ENTRY, any other code (an item id) -> ITEM_CHOSEN.
+    // Friends. OFFER's answers: code 0, 100, 101, 102 -> SELECT_ENTRY, any other code (an item id) -> ITEM_CHOSEN.
     // s->c short count, each: short id, UTF name, int category, int price coins, int price second, int shopType
     public static final byte CATALOG = 40;
     // c->s nothing (asks the friend list); s->c short count, each: int friend id
@@ -76,7 +76,7 @@ public final class GameManager {
     public static final byte FRIEND_REPLY = 46;
     // s->c byte type (0 asked to someone's home, 1 go there), int playerId (ACTION 0 and 1's answers)
     public static final byte HOME_INVITE = 47;
-    // issue 8: menus, shops, purchases and the server's updates.
+    // Menus, shops, purchases and the server's updates.
     // c->s nothing (the own items, for the profile); s->c byte show (1: open the profile), short pet (-1 none),
     // short n, each: short worn item id; short m, each: short chest item id
     public static final byte ITEMS = 50;
@@ -178,17 +178,17 @@ public final class GameManager {
         Connection.getInstance().send(PRIVATE_MESSAGE, new int[] {playerId}, new String[] {text});
     }
 
-    // issue 7: asks the friend list (RankScreen.setRankData gets it)
+    // asks the friend list (RankScreen.setRankData gets it)
     public final void requestFriends() {
         Connection.getInstance().send(FRIENDS, new byte[0]);
     }
 
-    // issue 7: asks a player's stats and worn items (SocialScreen.updateStats gets them)
+    // asks a player's stats and worn items (SocialScreen.updateStats gets them)
     public final void requestStats(int playerId) {
         Connection.getInstance().sendInts(STATS, new int[] {playerId});
     }
 
-    // issue 8: asks the own worn and chest items (the answer opens the profile)
+    // asks the own worn and chest items (the answer opens the profile)
     public final void requestItems() {
         Connection.getInstance().send(ITEMS, new byte[0]);
     }
@@ -201,7 +201,7 @@ public final class GameManager {
         Connection.getInstance().sendInts(SPIN, new int[] {id, charge});
     }
 
-    // issue 8: a list of item ids as ItemSlots
+    // a list of item ids as ItemSlots
     private static Vector readSlots(DataInputStream in) throws IOException {
         Vector slots = new Vector();
         for (int i = in.readShort(); i > 0; --i) {
@@ -210,7 +210,19 @@ public final class GameManager {
         return slots;
     }
 
-    // issue 8: short count, each: UTF; a count 0 is null
+    // short count, each: int id, UTF text; a list of Toasts
+    private static Vector readRows(DataInputStream in) throws IOException {
+        Vector rows = new Vector();
+        for (int i = in.readShort(); i > 0; --i) {
+            int id = in.readInt();
+            Toast row = new Toast(in.readUTF(), 0);
+            row.id = id;
+            rows.addElement(row);
+        }
+        return rows;
+    }
+
+    // short count, each: UTF; a count 0 is null
     private static String[] readStrings(DataInputStream in) throws IOException {
         int n = in.readShort();
         if (n == 0) {
@@ -250,8 +262,8 @@ public final class GameManager {
             GameCanvas.showMessage(in.readUTF());
             break;
         case CHANGE_PASSWORD:
-            // Accepted: the remembered login gets the new password.
-            if (in.readByte() != 0 && LoginScreen.instance != null) {
+            // Accepted: the saved login, where it keeps the password, gets the new one.
+            if (in.readByte() != 0 && LoginScreen.getInstance().loadLogin()) {
                 LoginScreen.instance.passwordField.setText(this.newPassword);
                 LoginScreen.instance.saveLogin();
             }
@@ -263,9 +275,10 @@ public final class GameManager {
         case GOTO:
             GameMidlet.sceneId = in.readInt();
             if (GameMidlet.sceneId == 8) {
-                CityMap.getInstance().show();
+                // the city map, with the pending action (SocialScreen.setPendingAction) done
+                SocialScreen.returnToMain();
             }
-            // issue 8: scene 3 performs the skill chosen in the action menu; the server brings us back
+            // scene 3 performs the skill chosen in the action menu; the server brings us back
             if (GameMidlet.sceneId == 3) {
                 SocialScreen.performPendingSkill();
                 break;
@@ -304,18 +317,10 @@ public final class GameManager {
         case LEAVE:
             SocialScreen.removeEffect(in.readInt());
             break;
-        case LIST: {
-            Vector lines = new Vector();
-            for (int i = in.readShort(); i > 0; --i) {
-                int id = in.readInt();
-                Toast line = new Toast(in.readUTF(), 0);
-                line.id = id;
-                lines.addElement(line);
-            }
-            SocialScreen.getInstance().showList(lines);
+        case LIST:
+            SocialScreen.getInstance().showList(readRows(in));
             break;
-        }
-        // issue 9: the lucky wheel
+        // the lucky wheel
         case OPEN_STRUCTURE:
             GameCanvas.closeDialog();
             LuckyWheelScreen.getInstance().start(GameCanvas.currentScreen, (short) in.readInt());
@@ -343,7 +348,7 @@ public final class GameManager {
             LuckyWheelScreen.getInstance().onSpinResult(playerId, count, rewards);
             break;
         }
-        // issue 7: friends
+        // friends
         case CATALOG: {
             Item2[] items = new Item2[in.readShort()];
             // each item's picture: a blank placeholder, the whole of its own 16 x 16 sheet
@@ -406,10 +411,7 @@ public final class GameManager {
             stats.wit = in.readInt();
             int coins = in.readInt();
             int second = in.readInt();
-            Vector slots = new Vector();
-            for (int i = in.readShort(); i > 0; --i) {
-                slots.addElement(new ItemSlot(in.readShort()));
-            }
+            Vector slots = readSlots(in);
             Player player = GameWorld.findPlayer(playerId);
             // another player's balance and worn items, as the server keeps them, for the profile view
             if (player != null && player != GameMidlet.self) {
@@ -438,7 +440,7 @@ public final class GameManager {
         case HOME_INVITE:
             SocialScreen.getInstance().onInviteReply(in.readByte(), in.readInt());
             break;
-        // issue 8: menus, shops, purchases and the server's updates
+        // menus, shops, purchases and the server's updates
         case ITEMS: {
             boolean show = in.readByte() != 0;
             short pet = in.readShort();
@@ -459,13 +461,7 @@ public final class GameManager {
         }
         case MENUS: {
             byte menu = in.readByte();
-            Vector rows = new Vector();
-            for (int i = in.readShort(); i > 0; --i) {
-                int id = in.readInt();
-                Toast row = new Toast(in.readUTF(), 0);
-                row.id = id;
-                rows.addElement(row);
-            }
+            Vector rows = readRows(in);
             if (menu == 0) {
                 SocialScreen.itemList = rows;
             } else {

@@ -110,6 +110,17 @@ public final class LoginScreen extends GameScreen
     ResourceLoader.release();
     
     this.scrollY2 = -50;
+    this.loadLogin();
+    GameCanvas.assets.playEffect(26);
+    ((HudScreen) GameMidlet.gameScreen).barHeight = GameMidlet.gameScreen.bottomBarHeight = ((GameConfig.rowScale*24 / 2) + 30);
+    Camera.getInstance().focus = 200;
+    Camera.getInstance().zoom = 200;
+    super.show();
+  }
+
+  /** Reads the saved login ("avlogin") into the fields; true where it keeps the password. */
+  final boolean loadLogin()
+  {
     DataInputStream in;
     if ((in = Input.openInput("avlogin")) != null)
     {
@@ -136,11 +147,7 @@ public final class LoginScreen extends GameScreen
         Input.clearRecord();
       }
     }
-    GameCanvas.assets.playEffect(26);
-    ((HudScreen) GameMidlet.gameScreen).barHeight = GameMidlet.gameScreen.bottomBarHeight = ((GameConfig.rowScale*24 / 2) + 30);
-    Camera.getInstance().focus = 200;
-    Camera.getInstance().zoom = 200;
-    super.show();
+    return this.savePassword;
   }
   public LoginScreen()
   {

@@ -99,9 +99,9 @@ public final class LuckyWheelScreen extends GameScreen {
 	private static void applyRewards(Vector rewards, Player player, int offsetY) {
 		int effectY = offsetY;
 
-		// Types 2 to 4 advance the text position by 20 before adding their line, so stacked lines
-		// sit 20 pixels apart starting at offsetY + 20. An item image uses the current position,
-		// and unknown types add nothing.
+		// Types 2 to 4 add 20 to the wait before adding their line, so the lines come up one after
+		// another, 20 frames apart, the first after offsetY + 20 frames. An item image uses the
+		// current wait, and unknown types add nothing.
 		for (int i = 0; i < rewards.size(); ++i) {
 			Reward reward = (Reward) rewards.elementAt(i);
 			String efVal = "";
@@ -300,8 +300,9 @@ public final class LuckyWheelScreen extends GameScreen {
 	}
 
 	public final void onSpinResult(int playerId, int rewardCount, Vector rewardData) {
-		// Another player's rewards only play as effects above that player, pushed down by
-		// rewardCount + 120. Only the local player's rewards start the spin.
+		// Another player's rewards only play as effects above that player, after rewardCount + 120
+		// frames: that player's wheel turns about 100 + rewardCount (the charge) frames first.
+		// Only the local player's rewards start the spin.
 		if (playerId != GameMidlet.self.id) {
 			Player player;
 			if ((player = GameConfig.findPlayer(playerId)) != null) {

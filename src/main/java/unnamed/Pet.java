@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Graphics;
 /** A pet (item of category -1) following its owner. */
 public final class Pet extends Character {
 	public int ownerId;
-	public short itemId;
 
 	public Pet(final int ownerId) {
 		this.kind = 1;

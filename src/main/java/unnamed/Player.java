@@ -103,7 +103,6 @@ public class Player extends Avatar {
 			pet.y = this.y;
 			GameWorld.entities.addElement(pet);
 		}
-		pet.itemId = itemId;
 	}
 
 	/** Rebuilds the look from the slots; the placeholder figure has nothing to rebuild. */
@@ -163,7 +162,7 @@ public class Player extends Avatar {
 		// a light edge on the side the player faces
 		g.fillRect(this.direction == 0 ? this.x - 8 : this.x + 6, this.y - 24, 2, 4);
 		if (this.name != null) {
-			// issue 8: the level (setLevel) beside the name, the badge (setBadge) a mark before it
+			// the level (setLevel) beside the name, the badge (setBadge) a mark before it
 			final String label = this.score > 0 ? this.name + " (" + this.score + ")" : this.name;
 			final int top = this.y - 30 - GameCanvas.font1.getHeight();
 			GameCanvas.font1.drawString(g, label, this.x, top, 2);
@@ -171,11 +170,13 @@ public class Player extends Avatar {
 				g.setColor(0xFFD020);
 				g.fillRect(this.x - GameCanvas.font1.getWidth(label) / 2 - 7, top + 3, 5, 5);
 			}
-			// a held status (a skill of the action menu or an emote) above
-			if (this.status > 0 && this.linkedId == 0) {
+			// a held status (a skill of the action menu or an emote) above, and a fight (-2) or a
+			// kiss (12) while the exchange lasts
+			if (this.status > 0 && this.linkedId == 0 || this.status == -2 || this.status == 12) {
 				final int s = this.status;
 				GameCanvas.font1.drawString(g, s == 1 ? Strings.skillNames[3] : s == 3 ? Strings.skillNames[0]
-						: s == 5 ? Strings.skillNames[2] : s == 7 ? Strings.skillNames[1] : "(" + s + ")", this.x,
+						: s == 5 ? Strings.skillNames[2] : s == 7 ? Strings.skillNames[1] : s == -2 ? "Đánh"
+						: s == 12 ? "Hôn" : "(" + s + ")", this.x,
 						top - GameCanvas.font1.getHeight(), 2);
 			}
 		}

@@ -117,7 +117,7 @@ public final class Sound extends GameScreen
         this.rightCommand = this.closeCommand;
     }
 
-    private MenuItem selectedEntry() {
+    MenuItem selectedEntry() {
         final Vector list = this.lists[Sound.currentList];
         final int sel = this.selection[Sound.currentList];
         return (sel < list.size()) ? (MenuItem) list.elementAt(sel) : null;

@@ -1,13 +1,13 @@
 package unnamed;
 
-final class StatsAction implements Callback {
-	private final SocialScreen screen;
+import main.GameCanvas;
 
+/** "Chọn" on a profile's stats row: the whole row in the message box, which wraps it. */
+final class StatsAction implements Callback {
 	StatsAction(final SocialScreen screen) {
-		this.screen = screen;
 	}
 
 	public final void run() {
-		// the stats row only shows the numbers
+		GameCanvas.showMessage(Sound.rowText(Sound.getInstance().selectedEntry()));
 	}
 }

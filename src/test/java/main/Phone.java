@@ -28,6 +28,8 @@ public final class Phone {
 
     /** Registers an account with the server and logs in with it, as the login screen does. */
     public static void logIn(String account, String password) {
+        LoginScreen.getInstance().accountField.setText(account);
+        LoginScreen.getInstance().passwordField.setText(password);
         unnamed.GameManager.getInstance().register(account, password);
         unnamed.GameManager.getInstance().login(account, password);
         awaitCityMap();

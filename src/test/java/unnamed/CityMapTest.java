@@ -7,10 +7,13 @@ import main.GameCanvas;
 import main.Phone;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 
-/** The city map after login: the keys round the seven spots, and the menu's password change. */
+/** The city map after login: the keys round the seven spots, the menu's password change, an area left and another entered. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CityMapTest {
     @BeforeClass
     public static void start() throws Exception {
@@ -19,7 +22,7 @@ public class CityMapTest {
     }
 
     @Test
-    public void theArrowKeysMoveBetweenSpots() {
+    public void aTheArrowKeysMoveBetweenSpots() {
         final CityMap map = CityMap.getInstance();
         assertEquals(2, map.state);
         int[] keys = {-4, -2, -2, -3, -3, -1, -1, -3};
@@ -35,15 +38,26 @@ public class CityMapTest {
         }
     }
 
-    @Test
-    public void aPasswordChangedInTheMenuLogsInNextTime() {
-        CityMap map = CityMap.getInstance();
+    /** "Menu", its fourth entry: the password panel. */
+    private static void openPasswordPanel() {
         Phone.press(-6);
         for (int i = 0; i < 3; ++i) {
             Phone.press(-2);
         }
         Phone.press(-5);
-        assertTrue(map.menuItems != null);
+        assertTrue(CityMap.getInstance().menuItems != null);
+    }
+
+    @Test
+    public void bAPasswordChangedInTheMenuIsRememberedForTheNextLogin() {
+        CityMap map = CityMap.getInstance();
+        // left on the second field and closed, the panel opens again on the first
+        openPasswordPanel();
+        Phone.press(-2);
+        Phone.press(-6);
+        openPasswordPanel();
+        Phone.press(-2);
+        assertTrue(map.menuItems[1].isFocused());
         map.menuItems[0].setText("cu123");
         map.menuItems[1].setText("moi456");
         map.menuItems[2].setText("moi456");
@@ -53,14 +67,43 @@ public class CityMapTest {
                 return "\u0110\u1ed5i m\u1eadt kh\u1ea9u th\u00e0nh c\u00f4ng.".equals(GameCanvas.dialogManager.text);
             }
         }));
+        Phone.press(-5);
+        // "Đăng xuất", then the login screen's "Vào" with what it remembers
         new encode().run();
-        GameManager.getInstance().login("mai", "cu123");
+        Phone.pause(300);
+        Phone.press(-7);
+        assertTrue(Phone.awaitCityMap());
+    }
+
+    @Test
+    public void cAnAreaLeftOverItsEdgeLeadsToTheMapAndAnotherSpot() {
+        final CityMap map = CityMap.getInstance();
+        final int first = map.state;
+        Phone.press(-7);
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
-                return "Sai t\u00ean t\u00e0i kho\u1ea3n ho\u1eb7c m\u1eadt kh\u1ea9u.".equals(GameCanvas.dialogManager.text);
+                return GameCanvas.currentScreen == SocialScreen.getInstance() && GameCanvas.currentDialog == null;
             }
         }));
-        GameManager.getInstance().login("mai", "moi456");
+        walkOffTheArea();
+        Phone.press(first == 1 ? -3 : -4);
+        Phone.press(-7);
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == SocialScreen.getInstance() && map.state != first
+                        && SocialScreen.mode == map.state;
+            }
+        }));
+        // and out again
+        walkOffTheArea();
+    }
+
+    /** Left until the own player walks off the area's edge, which leads to the city map. */
+    private static void walkOffTheArea() {
+        for (int i = 0; i < 12 && GameCanvas.currentScreen != CityMap.instance; ++i) {
+            Phone.press(-3);
+            Phone.pause(100);
+        }
         assertTrue(Phone.awaitCityMap());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
+import java.util.Vector;
 
 import main.GameCanvas;
 import main.GameMidlet;
@@ -112,6 +113,13 @@ public class FriendActionsTest {
 
     @Test
     public void cFriendRequestAccepted() throws Exception {
+        // a player in the own friend list is not asked: the list says so before any request
+        Vector friends = new Vector();
+        friends.addElement(new Integer(other.id));
+        RankScreen.setRankData(friends);
+        choose(2);
+        expect("Ng\u01b0\u1eddi n\u00e0y \u0111\u00e3 l\u00e0 b\u1ea1n c\u1ee7a b\u1ea1n.");
+        RankScreen.clear();
         choose(2);
         DataInputStream request = other.await(45);
         assertEquals(GameMidlet.self.id, request.readInt());
@@ -119,8 +127,6 @@ public class FriendActionsTest {
         other.send(26, OtherClient.ints(2, GameMidlet.self.id));
         assertEquals(1, other.await(41).readShort());
         expect("bo \u0111\u00e3 \u0111\u1ed3ng \u00fd k\u1ebft b\u1ea1n.");
-        choose(2);
-        expect("Ng\u01b0\u1eddi n\u00e0y \u0111\u00e3 l\u00e0 b\u1ea1n c\u1ee7a b\u1ea1n.");
     }
 
     @Test

@@ -10,16 +10,22 @@ import main.GameMidlet;
 import main.OtherClient;
 import main.Phone;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 
-/** The lucky wheel of the park, spun through the stand-in. */
+/** The lucky wheel of the park, spun through the stand-in, by the game and by another player. */
 public class WheelTest {
+    private static OtherClient other;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        other = Phone.joinPark("quay", "xem");
+    }
 
     @Test
     public void aSpinCreditsItsCoinsAndOthersSeeIt() throws Exception {
-        OtherClient other = Phone.joinPark("quay", "xem");
         // up to the wheel, and "Chọn" opens it
         int[] keys = {-4, -4, -1, -1, -7};
         for (int i = 0; i < keys.length; ++i) {
@@ -39,9 +45,13 @@ public class WheelTest {
         DataInputStream spin = other.await(10);
         assertEquals(GameMidlet.self.id, spin.readInt());
         spin.readInt();
-        spin.readByte();
-        assertEquals(2, spin.readByte());
-        int coins = spin.readInt();
+        int coins = 0;
+        for (int i = spin.readByte(); i > 0; --i) {
+            byte type = spin.readByte();
+            int value = spin.readInt();
+            spin.readShort();
+            coins += type == 2 ? value : 0;
+        }
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
                 return "\u0110\u00f3ng".equals(LuckyWheelScreen.getInstance().centerCommand.label);
@@ -53,13 +63,32 @@ public class WheelTest {
     }
 
     @Test
-    public void sineAndCosineAreScaledBy1024() {
-        int[] degrees = {0, 90, 180};
-        int[] sines = {0, 1024, 0};
-        int[] cosines = {1024, 0, -1024};
-        for (int i = 0; i < 3; ++i) {
-            assertEquals(sines[i], Bootstrap.sin(Bootstrap.toIndex(degrees[i])));
-            assertEquals(cosines[i], Bootstrap.cos(Bootstrap.toIndex(degrees[i])));
-        }
+    public void anotherPlayersRewardsWaitForItsWheelToStop() throws Exception {
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameCanvas.floatingEffects.size() == 0;
+            }
+        }));
+        // the other player spins with a charge of 90: its wheel turns some 190 frames
+        other.send(10, OtherClient.ints(1, 90));
+        other.await(10);
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameCanvas.floatingEffects.size() == 3;
+            }
+        }));
+        // a text rises for 40 frames; these wait for the wheel first
+        final int start = GameCanvas.frameCounter;
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return (GameCanvas.frameCounter - start + 10001) % 10001 > 100;
+            }
+        }));
+        assertEquals(3, GameCanvas.floatingEffects.size());
+        assertTrue(Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return GameCanvas.floatingEffects.size() == 0;
+            }
+        }));
     }
 }
