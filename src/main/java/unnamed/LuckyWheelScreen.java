@@ -91,9 +91,10 @@ public final class LuckyWheelScreen extends GameScreen {
 		}
 
 		this.particles.removeAllElements();
-		// Credits the rewards kept from the last spin to the local player. The list starts empty,
-		// so nothing is credited before a first result.
+		// Credits the rewards kept from the last spin to the local player, once: the list starts
+		// empty and is emptied once credited, so only a new result is credited.
 		applyRewards(this.rewards, GameMidlet.self, 0);
+		this.rewards.removeAllElements();
 	}
 
 	private static void applyRewards(Vector rewards, Player player, int offsetY) {
@@ -234,6 +235,7 @@ public final class LuckyWheelScreen extends GameScreen {
 			++pref.age;
 			if (pref.age > 20) {
 				this.particles.removeElement(pref);
+				--n;
 			}
 		}
 
