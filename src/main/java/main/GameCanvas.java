@@ -143,10 +143,10 @@ implements Runnable, CommandListener {
         selectedSlot.y = 2;
         selectedSlot.anchor = 1;
         GameScreen.pageSize = font0.getHeight() + 6;
-        // This runs before isTouchScreen is read from hasPointerEvents. So the first layout makes
-        // no touch pad and loads no touch images; they appear only on a later sizeChanged.
-        // overlay, panel and dialogManager are still null here, which is why updateLayout checks
-        // them.
+        // isTouchScreen is read first, so that the first layout loads the touch images on a touch
+        // screen. overlay, panel and dialogManager are still null here, which is why updateLayout
+        // checks them.
+        isTouchScreen = this.hasPointerEvents();
         this.updateLayout();
         centerX = screenWidth / 2;
         centerY = screenHeight / 2;
@@ -163,7 +163,6 @@ implements Runnable, CommandListener {
         isBlackBerry = platform.indexOf("RIM") == 0;
         isNxDevice = platform.indexOf("NX") == 0;
         isNokiaN7 = platform.indexOf("NokiaN7") == 0;
-        isTouchScreen = this.hasPointerEvents();
         // BlackBerry overrides the key mode set above and adds a Menu command, which commandAction
         // maps to the left soft key slot.
         if (isBlackBerry) {

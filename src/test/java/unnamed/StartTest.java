@@ -13,5 +13,7 @@ public class StartTest {
         Phone.start();
         assertTrue(GameCanvas.currentScreen instanceof LoginScreen);
         assertTrue(LoginScreen.getInstance().accountField.isFocused());
+        // MicroEmulator's phone has a touch screen: the first layout loads the touch images
+        assertTrue(GameCanvas.isTouchScreen && GameScreen.touchPadImage != null);
     }
 }
