@@ -1,5 +1,7 @@
 package teldetec.microedition.lcdui;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -33,8 +35,9 @@ final class KeySettingsForm extends Form implements CommandListener{
 	}
 
 	public static void loadSettings(){	
+		RecordStore rs = null;
 		try{
-			RecordStore rs = RecordStore.openRecordStore ("agrj_jie", false);
+			rs = RecordStore.openRecordStore ("agrj_jie", false);
 			byte[] b = rs.getRecord(1);
 
 			Canvas.jiekey = readInt(b, 0);
@@ -53,6 +56,8 @@ final class KeySettingsForm extends Form implements CommandListener{
 				final String midlet = MIDhack.m.getAppProperty("MIDlet-1");
 				ScreenshotConfig.path = MIDhack.m.getAppProperty("jiedir")+midlet.substring(0, midlet.indexOf(',')) + "Screenshot_";
 			}catch(Throwable ee){}
+			// a store without its record is closed too
+			try{ if(rs != null) rs.closeRecordStore(); }catch(Throwable ee){}
 		}
 
 		System.out.println(Canvas.jiekey+"  "+Canvas.setkey+"  "+ScreenshotConfig.path);
@@ -79,12 +84,13 @@ final class KeySettingsForm extends Form implements CommandListener{
 			canvas.setFullScreenMode(fullScreen);
 			break;
 		case Command.OK: 
-			Canvas.jiekey = Integer.parseInt(this.jieKeyField.getString());
-			Canvas.setkey = Integer.parseInt(this.setKeyField.getString());
-			ScreenshotConfig.path = this.pathField.getString();
-
+			RecordStore rs = null;
 			try{
-				RecordStore rs = RecordStore.openRecordStore ("agrj_jie", true);
+				Canvas.jiekey = Integer.parseInt(this.jieKeyField.getString());
+				Canvas.setkey = Integer.parseInt(this.setKeyField.getString());
+				ScreenshotConfig.path = this.pathField.getString();
+
+				rs = RecordStore.openRecordStore ("agrj_jie", true);
 				final byte bs[] = pathField.getString().getBytes("utf-8");
 				final byte b[] = new byte[bs.length+13];
 				System.arraycopy(bs, 0, b, 13, bs.length);
@@ -95,8 +101,14 @@ final class KeySettingsForm extends Form implements CommandListener{
 				b[12] = (byte)(ScreenshotConfig.compression = Integer.parseInt(compressionField.getString()));
 				if(rs.getNumRecords() > 0)rs.setRecord(1, b, 0, b.length);
 				else rs.addRecord(b, 0, b.length);
-				rs.closeRecordStore();
-			}catch(Throwable t){}
+			}catch(Throwable t){
+				// a field that is not a number, or a store that cannot be written: nothing is
+				// saved, the form says so and stays
+				MIDhack.d.setCurrent(new Alert("\u0110\u1eb7t ph\u00edm", "Kh\u00f4ng l\u01b0u \u0111\u01b0\u1ee3c.", null, AlertType.ERROR), this);
+				return;
+			}finally{
+				try{ if(rs != null) rs.closeRecordStore(); }catch(Throwable t){}
+			}
 			break;
 		}
 		setKeyField = jieKeyField = pathField = null;

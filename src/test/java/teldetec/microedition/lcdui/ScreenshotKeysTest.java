@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
@@ -41,6 +42,10 @@ public class ScreenshotKeysTest {
             }
         }));
         KeySettingsForm form = (KeySettingsForm) MIDhack.d.getCurrent();
+        // a cleared key field is not saved: the form says so and stays
+        ((TextField) form.get(1)).setString("");
+        form.commandAction(new Command("L\u01b0u", Command.OK, 1), form);
+        assertTrue(MIDhack.d.getCurrent() instanceof Alert);
         String[] typed = {"file:///c/saved_", "127", "0", "250", "0"};
         for (int i = 0; i < typed.length; ++i) {
             ((TextField) form.get(i)).setString(typed[i]);
