@@ -207,7 +207,7 @@ public final class CityMap extends GameScreen
         items.addElement(new MenuItem("\u0110\u1ed5i m\u1eadt kh\u1ea9u", new ChangePasswordAction(this)));
         items.addElement(new MenuItem("T\u1eb7ng game cho..", new GiftAction(this)));
         items.addElement(new MenuItem("Game kh\u00e1c", new OtherGamesAction(this)));
-        items.addElement(new MenuItem("\u0110\u0103ng xu\u1ea5t", new encode()));
+        items.addElement(new MenuItem("\u0110\u0103ng xu\u1ea5t", new LogoutAction()));
         items.addElement(new MenuItem("Tho\u00e1t", new ExitAction(this)));
         GameCanvas.overlay.showMenu(items, 0);
     }

@@ -252,7 +252,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			}
 		}
 		v.addElement(new MenuItem("Xem giờ", new DateTimeInfo()));
-		v.addElement(new MenuItem("Đăng xuất", new encode()));
+		v.addElement(new MenuItem("Đăng xuất", new LogoutAction()));
 		v.addElement(this.exitCommand);
 		GameCanvas.overlay.showMenu(v, 0, array);
 	}

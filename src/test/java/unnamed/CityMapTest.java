@@ -69,7 +69,7 @@ public class CityMapTest {
         }));
         Phone.press(-5);
         // "Đăng xuất", then the login screen's "Vào" with what it remembers
-        new encode().run();
+        new LogoutAction().run();
         Phone.pause(300);
         Phone.press(-7);
         assertTrue(Phone.awaitCityMap());

@@ -57,7 +57,7 @@ public class LoginServerTest {
 
     @Test
     public void bAWrongPasswordIsRefused() {
-        new encode().run();
+        new LogoutAction().run();
         fill("lan", "sai");
         LoginScreen.getInstance().submit();
         assertTrue(dialogSays("Sai t\u00ean t\u00e0i kho\u1ea3n ho\u1eb7c m\u1eadt kh\u1ea9u."));

@@ -3,7 +3,7 @@ package unnamed;
 import main.GameCanvas;
 import main.GameMidlet;
 
-final class encode implements Callback {
+final class LogoutAction implements Callback {
    // Logging out closes the connection, then resets the session.
    public final void run() {
       GameManager.getInstance().logout();
