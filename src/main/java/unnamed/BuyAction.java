@@ -12,8 +12,8 @@ final class BuyAction implements Callback {
 
 	public final void run() {
 		// pays in xu (stats[0])
-		if (GameCanvas.hasEnoughCoins(0, ((Item2) this.template).prices[0])) {
-			NetClient.getInstance().sendCommand(11, ((Item2) this.template).id);
+		if (GameCanvas.hasEnoughCoins(0, ((CatalogItem) this.template).prices[0])) {
+			NetClient.getInstance().sendCommand(11, ((CatalogItem) this.template).id);
 		}
 	}
 }

@@ -12,8 +12,8 @@ final class CancelBuyAction implements Callback {
 
 	public final void run() {
 		// pays in l\u01b0\u1ee3ng (stats[2])
-		if (GameCanvas.hasEnoughCoins(2, ((Item2) this.template).prices[1])) {
-			NetClient.getInstance().sendCommand(12, ((Item2) this.template).id);
+		if (GameCanvas.hasEnoughCoins(2, ((CatalogItem) this.template).prices[1])) {
+			NetClient.getInstance().sendCommand(12, ((CatalogItem) this.template).id);
 		}
 	}
 }

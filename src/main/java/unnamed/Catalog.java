@@ -4,10 +4,10 @@ import java.util.Vector;
 
 /** The item list and the shop list, with look-ups over them and over a player's slots. */
 public final class Catalog {
-	public static Item2[] items = new Item2[0];
+	public static CatalogItem[] items = new CatalogItem[0];
 	public static Vector shopEntries = new Vector();
 
-	public static Item2 findItem(final short id) {
+	public static CatalogItem findItem(final short id) {
 		for (int i = 0; i < items.length; ++i) {
 			if (items[i] != null && items[i].id == id) {
 				return items[i];
@@ -39,7 +39,7 @@ public final class Catalog {
 	public static ItemSlot findSlotByCategory(final int category, final Vector slots) {
 		for (int i = 0; i < slots.size(); ++i) {
 			final ItemSlot slot = (ItemSlot) slots.elementAt(i);
-			final Item2 item = findItem(slot.itemId);
+			final CatalogItem item = findItem(slot.itemId);
 			if (item != null && item.category == category) {
 				return slot;
 			}

@@ -350,12 +350,12 @@ public final class GameManager {
         }
         // friends
         case CATALOG: {
-            Item2[] items = new Item2[in.readShort()];
+            CatalogItem[] items = new CatalogItem[in.readShort()];
             // each item's picture: a blank placeholder, the whole of its own 16 x 16 sheet
             ItemInfo[] pictures = new ItemInfo[items.length];
             Image blank = Image.createImage(16, 16);
             for (int i = 0; i < items.length; ++i) {
-                Item2 item = new Item2();
+                CatalogItem item = new CatalogItem();
                 item.infoIndex = i;
                 item.image = blank;
                 pictures[i] = new ItemInfo();

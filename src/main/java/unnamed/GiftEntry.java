@@ -4,9 +4,9 @@ import main.GameCanvas;
 
 /** An item row of the gift list, with its price. */
 public class GiftEntry extends MenuItem {
-	public final Item2 item;
+	public final CatalogItem item;
 
-	public GiftEntry(final SocialScreen screen, final String label, final Callback callback, final Item2 item, final int index) {
+	public GiftEntry(final SocialScreen screen, final String label, final Callback callback, final CatalogItem item, final int index) {
 		super(label, callback);
 		this.item = item;
 	}

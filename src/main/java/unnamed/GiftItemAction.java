@@ -1,9 +1,9 @@
 package unnamed;
 
 final class GiftItemAction implements Callback {
-	private final Item2 item;
+	private final CatalogItem item;
 
-	GiftItemAction(final SocialScreen screen, final Item2 item) {
+	GiftItemAction(final SocialScreen screen, final CatalogItem item) {
 		this.item = item;
 	}
 

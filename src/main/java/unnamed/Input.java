@@ -39,7 +39,7 @@ public final class Input
         }
     }
 
-    public static Item2 getItem(int id)
+    public static CatalogItem getItem(int id)
     {
         return Catalog.findItem((short) id);
     }

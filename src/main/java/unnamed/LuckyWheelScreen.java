@@ -109,7 +109,7 @@ public final class LuckyWheelScreen extends GameScreen {
 
 			switch (reward.type) {
 				case 1:
-					Item2 item = Input.getItem(reward.itemId);
+					CatalogItem item = Input.getItem(reward.itemId);
 					ItemInfo itemRec = Input.items[item.infoIndex];
 					GameCanvas.addImageEffect(0, player.x, player.y - 50, -1,
 							Bootstrap.cropImage(itemRec.srcX * BaseScreen.unit,
@@ -347,7 +347,7 @@ public final class LuckyWheelScreen extends GameScreen {
 			for (int i = 0; i < theWheel.rewards.size(); ++i) {
 				if (System.currentTimeMillis() / 100L - theWheel.spinStartTime > (long) ((i + 1) * 5)) {
 					Reward reward = (Reward) theWheel.rewards.elementAt(i);
-					Item2 item;
+					CatalogItem item;
 					switch (reward.type) {
 						case 1:
 							item = Input.getItem(reward.itemId);

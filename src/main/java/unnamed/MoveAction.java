@@ -10,7 +10,7 @@ final class MoveAction implements Callback {
 	}
 
 	public final void run() {
-		final Item2 pet = Catalog.findItem((short) this.player.weaponId);
+		final CatalogItem pet = Catalog.findItem((short) this.player.weaponId);
 		if (pet != null) {
 			GameCanvas.showMessage(pet.displayName);
 		}

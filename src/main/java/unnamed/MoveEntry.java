@@ -2,9 +2,9 @@ package unnamed;
 
 /** The pet row of a profile. */
 public final class MoveEntry extends MenuItem {
-	public final Item2 item;
+	public final CatalogItem item;
 
-	public MoveEntry(final SocialScreen screen, final String label, final Callback callback, final Item2 item, final Player player) {
+	public MoveEntry(final SocialScreen screen, final String label, final Callback callback, final CatalogItem item, final Player player) {
 		super(label, callback);
 		this.item = item;
 	}

@@ -84,7 +84,7 @@ public class Player extends Avatar {
 
 	/** Wears the slot's item in place of any worn item of the same category. */
 	public void insertSlot(final ItemSlot slot) {
-		final Item2 item = Catalog.findItem(slot.itemId);
+		final CatalogItem item = Catalog.findItem(slot.itemId);
 		final ItemSlot old = item == null ? null : Catalog.findSlotByCategory(item.category, this.slots);
 		if (old != null) {
 			this.slots.setElementAt(slot, this.slots.indexOf(old));

@@ -5,10 +5,10 @@ package unnamed;
 final class PurchaseMenuAction implements Callback {
 	private final SocialScreen screen;
 	private final int shopType;
-	private final Item2 item;
+	private final CatalogItem item;
 	private final String[] options;
 
-	PurchaseMenuAction(final SocialScreen screen, final int shopType, final int category, final Item2 item, final String[] options, final int index) {
+	PurchaseMenuAction(final SocialScreen screen, final int shopType, final int category, final CatalogItem item, final String[] options, final int index) {
 		this.screen = screen;
 		this.shopType = shopType;
 		this.item = item;

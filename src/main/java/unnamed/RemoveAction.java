@@ -3,7 +3,7 @@ package unnamed;
 final class RemoveAction implements Callback {
 	private final ItemSlot slot;
 
-	RemoveAction(final SocialScreen screen, final Item2 item, final ItemSlot slot) {
+	RemoveAction(final SocialScreen screen, final CatalogItem item, final ItemSlot slot) {
 		this.slot = slot;
 	}
 

@@ -19,7 +19,7 @@ public final class ShopScreen extends GameScreen
     public final void select(final int shopType, final Player player) {
         this.entries.removeAllElements();
         for (int i = 0; i < Catalog.items.length; ++i) {
-            final Item2 item = Catalog.items[i];
+            final CatalogItem item = Catalog.items[i];
             if (item != null && item.shopType == shopType) {
                 this.entries.addElement(item);
             }
@@ -29,7 +29,7 @@ public final class ShopScreen extends GameScreen
     /** Takes the items of the given category out of entries. */
     public final void deselect(final int category, final Player player) {
         for (int i = this.entries.size() - 1; i >= 0; --i) {
-            if (((Item2) this.entries.elementAt(i)).category == category) {
+            if (((CatalogItem) this.entries.elementAt(i)).category == category) {
                 this.entries.removeElementAt(i);
             }
         }

@@ -3,9 +3,9 @@ package unnamed;
 import main.GameCanvas;
 
 final class SlotAction implements Callback {
-	private final Item2 item;
+	private final CatalogItem item;
 
-	SlotAction(final SocialScreen screen, final int ownerId, final Item2 item, final ItemSlot slot) {
+	SlotAction(final SocialScreen screen, final int ownerId, final CatalogItem item, final ItemSlot slot) {
 		this.item = item;
 	}
 

@@ -2,9 +2,9 @@ package unnamed;
 
 /** A worn item row of a profile. */
 public class SlotEntry extends MenuItem {
-	public final Item2 item;
+	public final CatalogItem item;
 
-	public SlotEntry(final SocialScreen screen, final String label, final Callback callback, final Item2 item, final ItemSlot slot, final int index) {
+	public SlotEntry(final SocialScreen screen, final String label, final Callback callback, final CatalogItem item, final ItemSlot slot, final int index) {
 		super(label, callback);
 		this.item = item;
 	}

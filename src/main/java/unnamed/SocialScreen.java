@@ -177,7 +177,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		ShopScreen.getInstance().deselect(3, SocialScreen.selectedPlayer);
 		final Vector items = new Vector();
 		for (int i = 0; i < ShopScreen.getInstance().entries.size(); ++i) {
-			final Item2 item2 = (Item2) ShopScreen.getInstance().entries
+			final CatalogItem item2 = (CatalogItem) ShopScreen.getInstance().entries
 					.elementAt(i);
 			items.addElement(new GiftEntry(this, "Tặng quà",
 					new GiftItemAction(this, item2), item2, i));
@@ -705,8 +705,8 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			return;
 		}
 		final ItemTemplate itemTemplate = Catalog.findTemplateById(templateId);
-		GameCanvas.showBuyDialog(((Item2) itemTemplate).prices[0],
-				((Item2) itemTemplate).prices[1], new BuyAction(this,
+		GameCanvas.showBuyDialog(((CatalogItem) itemTemplate).prices[0],
+				((CatalogItem) itemTemplate).prices[1], new BuyAction(this,
 						itemTemplate), new CancelBuyAction(this,
 								itemTemplate), null);
 	}
@@ -831,7 +831,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			player2.status = 8;
 			player2.turnTarget = -1;
 			player2.selectedItem = action;
-			final Item2 item2 = Catalog.findItem((short) action);
+			final CatalogItem item2 = Catalog.findItem((short) action);
 			addMessage(new StringBuffer(String.valueOf(((Avatar) player).name))
 					.append(" ")
 					.append("tặng")
@@ -944,7 +944,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		if ((player = GameWorld.findPlayer(playerId)) == null) {
 			return;
 		}
-		final Item2 item2;
+		final CatalogItem item2;
 		// Category -1 toggles the equipped pet: if already equipped, its world entity is removed
 		// and weaponId cleared; otherwise it is equipped and the look synced. Other categories
 		// toggle presence of the slot.
@@ -988,7 +988,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		copy.badge = source.badge;
 		for (int i = 0; i < source.slots.size(); ++i) {
 			final ItemSlot itemSlot;
-			final Item2 item2;
+			final CatalogItem item2;
 			// Items with category 100 are left out of the viewed copy, as are slots whose item is
 			// not in the catalog.
 			if ((item2 = Catalog
@@ -1004,7 +1004,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		for (int j = 0; j < copy.slots.size(); ++j) {
 			final int index = j;
 			final ItemSlot itemSlot2;
-			final Item2 item2 = Catalog
+			final CatalogItem item2 = Catalog
 					.findItem((itemSlot2 = (ItemSlot) copy.slots.elementAt(index)).itemId);
 			if (copy.id == GameMidlet.self.id) {
 				MenuItem menuItem = null;
@@ -1026,7 +1026,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		}
 		if (copy.weaponId != -1) {
 			final Player player = copy;
-			final Item2 item3 = Catalog.findItem(copy.weaponId);
+			final CatalogItem item3 = Catalog.findItem(copy.weaponId);
 			vector.addElement(new MoveEntry(this, "Di chuyển", new MoveAction(
 					this, player), item3, player));
 		}
@@ -1058,7 +1058,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			for (int k = 0; k < GameMidlet.selfItems.size(); ++k) {
 				final int index = k;
 				final ItemSlot itemSlot2;
-				final Item2 item4 = Catalog
+				final CatalogItem item4 = Catalog
 						.findItem((itemSlot2 = (ItemSlot) GameMidlet.selfItems
 								.elementAt(index)).itemId);
 				vector6.addElement(new MenuItem("Bỏ", new RemoveAction(this,
@@ -1194,7 +1194,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			// shopType is listed; otherwise the array holds catalog indices in display order.
 			if (array == null || array.length == 0) {
 				for (int i = 0; i < Catalog.items.length; ++i) {
-					final Item2 item2;
+					final CatalogItem item2;
 					if ((item2 = Catalog.items[i]) != null
 							&& (item2.prices[0] > 0 || item2.prices[1] > 0)
 							&& shopType == item2.shopType) {
@@ -1208,7 +1208,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			}
 			for (int k = 0; k < vector.size(); ++k) {
 				final int index = k;
-				final Item2 item3 = (Item2) vector.elementAt(index);
+				final CatalogItem item3 = (CatalogItem) vector.elementAt(index);
 				// shopType 99 labels entries "Quay số" instead of "Mua".
 				vector2.addElement(new PurchaseEntry(this, (shopType == 99) ? "Quay số" : "Mua",
 						new PurchaseMenuAction(this, shopType, category, item3, array2,

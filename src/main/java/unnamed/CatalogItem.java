@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /** A catalog item: name, prices (coins, bars), the shop it is sold in and its picture. */
-public class Item2 extends ItemTemplate {
+public class CatalogItem extends ItemTemplate {
 	public String displayName;
 	public int infoIndex;
 	public int[] prices = new int[2];
