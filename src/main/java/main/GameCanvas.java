@@ -155,7 +155,7 @@ implements Runnable, CommandListener {
         InputField.setKeyMode(0);
         // True when the device reports key code -20 for game action FIRE (8). Key handling then
         // reads directions and fire through getGameAction instead of raw key codes.
-        useGameActionKeys = this.getKeyCode(8) == -20;
+        useGameActionKeys = this.getKeyCode(FIRE) == -20;
         if (useGameActionKeys) {
             InputField.setKeyMode(1);
         }
@@ -169,7 +169,7 @@ implements Runnable, CommandListener {
             keyReleaseDelay = 5;
             InputField.setKeyMode(3);
             this.setCommandListener(this);
-            menuCommand = new Command("Menu", 1, 1);
+            menuCommand = new Command("Menu", Command.SCREEN, 1);
             this.addCommand(menuCommand);
         }
         if (isNxDevice) {
@@ -179,7 +179,7 @@ implements Runnable, CommandListener {
             keyPressTimes = new long[4];
         }
         // Number keys count as free only when none of '0'..'9' (48..57) maps to a game action.
-        InputField.setNumberKeysFree(instance.getGameAction(48) == 0 && instance.getGameAction(49) == 0 && instance.getGameAction(50) == 0 && instance.getGameAction(51) == 0 && instance.getGameAction(52) == 0 && instance.getGameAction(53) == 0 && instance.getGameAction(54) == 0 && instance.getGameAction(55) == 0 && instance.getGameAction(56) == 0 && instance.getGameAction(57) == 0);
+        InputField.setNumberKeysFree(instance.getGameAction(KEY_NUM0) == 0 && instance.getGameAction(KEY_NUM1) == 0 && instance.getGameAction(KEY_NUM2) == 0 && instance.getGameAction(KEY_NUM3) == 0 && instance.getGameAction(KEY_NUM4) == 0 && instance.getGameAction(KEY_NUM5) == 0 && instance.getGameAction(KEY_NUM6) == 0 && instance.getGameAction(KEY_NUM7) == 0 && instance.getGameAction(KEY_NUM8) == 0 && instance.getGameAction(KEY_NUM9) == 0);
         Bootstrap.init();
         overlay = new Overlay();
         queue = new Vector();
@@ -515,27 +515,27 @@ implements Runnable, CommandListener {
                 // Game-action keys return here, so they only set key flags and never reach
                 // currentDialog or currentScreen.keyPress. The same holds for the BlackBerry cases
                 // below.
-                case 2: {
+                case LEFT: {
                     keysHeld[4] = true;
                     keysPressed[4] = true;
                     return;
                 }
-                case 8: {
+                case FIRE: {
                     keysHeld[5] = true;
                     keysPressed[5] = true;
                     return;
                 }
-                case 1: {
+                case UP: {
                     keysHeld[2] = true;
                     keysPressed[2] = true;
                     return;
                 }
-                case 5: {
+                case RIGHT: {
                     keysHeld[6] = true;
                     keysPressed[6] = true;
                     return;
                 }
-                case 6: {
+                case DOWN: {
                     keysHeld[8] = true;
                     keysPressed[8] = true;
                     return;
@@ -637,7 +637,7 @@ implements Runnable, CommandListener {
                 keysPressed[5] = true;
                 return;
             }
-            case 35: {
+            case KEY_POUND: {
                 keysHeld[11] = true;
                 keysPressed[11] = true;
                 return;
@@ -661,7 +661,7 @@ implements Runnable, CommandListener {
             }
             // Every other case returns, so only key code 42 (KEY_STAR) falls through to slot 10
             // after the switch.
-            case 42: 
+            case KEY_STAR: 
         }
         keysHeld[10] = true;
         keysPressed[10] = true;
@@ -687,23 +687,23 @@ implements Runnable, CommandListener {
                     n = -7;
                     break;
                 }
-                case 2: {
+                case LEFT: {
                     keysHeld[4] = false;
                     return;
                 }
-                case 8: {
+                case FIRE: {
                     keysHeld[5] = false;
                     return;
                 }
-                case 1: {
+                case UP: {
                     keysHeld[2] = false;
                     return;
                 }
-                case 5: {
+                case RIGHT: {
                     keysHeld[6] = false;
                     return;
                 }
-                case 6: {
+                case DOWN: {
                     keysHeld[8] = false;
                     return;
                 }
@@ -716,7 +716,7 @@ implements Runnable, CommandListener {
             default: {
                 return;
             }
-            case 42: {
+            case KEY_STAR: {
                 keysHeld[10] = false;
                 keysReleased[10] = true;
                 return;
@@ -772,7 +772,7 @@ implements Runnable, CommandListener {
                 return;
             }
             // Only key code 35 (KEY_POUND) falls through to slot 11; every other case returns.
-            case 35: 
+            case KEY_POUND: 
         }
         keysHeld[11] = false;
         keysReleased[11] = true;

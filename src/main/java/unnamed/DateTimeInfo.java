@@ -14,20 +14,18 @@ class DateTimeInfo implements Callback {
 	}
 
 	public void showDateTime() {
-		String message = getDateTimeText();
-		GameCanvas.showMessage(message);
+		GameCanvas.showMessage(getDateTimeText());
 	}
 
 	public static String getDateTimeText() {
-		Date now = new Date();
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(now);
+		calendar.setTime(new Date());
 		// Fields are printed unpadded, so 9:05:07 shows as 9:5:7. The date comes first, and the
 		// time follows on a new line.
-		String timeText = "\nBây giờ là: " + calendar.get(11) + ":" + calendar.get(12) + ":"
-				+ calendar.get(13);
+		String timeText = "\nBây giờ là: " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":"
+				+ calendar.get(Calendar.SECOND);
 		// Calendar months are zero-based
-		String dateText = "Ngày " + calendar.get(5) + "/" + (calendar.get(2) + 1) + "/" + calendar.get(1);
+		String dateText = "Ngày " + calendar.get(Calendar.DAY_OF_MONTH) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
 		return dateText + timeText;
 	}
 }

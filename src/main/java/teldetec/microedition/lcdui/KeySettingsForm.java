@@ -26,7 +26,7 @@ final class KeySettingsForm extends Form implements CommandListener{
 		append(this.setKeyField = new TextField("\u0110\u1eb7t ph\u00edm: ", String.valueOf(Canvas.setkey),20, TextField.NUMERIC));
 		append(this.waitField = new TextField("Kho\u1ea3ng th\u1eddi gian: ", String.valueOf(Canvas.wait),10, TextField.NUMERIC));
 		append(this.compressionField = new TextField("M\u1ee9c n\u00e9n: ", String.valueOf(ScreenshotConfig.compression),1, TextField.NUMERIC));	
-		addCommand(new Command("L\u01b0u", 4, 1));
+		addCommand(new Command("L\u01b0u", Command.OK, 1));
 		addCommand(new Command("Hu\u1ef7", Command.CANCEL, 1));
 		addCommand(new Command("Chuy\u1ec3n full m\u00e0n h\u00ecnh", Command.HELP, 1));
 		setCommandListener(this);
