@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import teldetec.microedition.lcdui.Canvas;
-import teldetec.microedition.lcdui.MIDhack;
 
 import unnamed.Dialog;
 import unnamed.ShopScreen;
@@ -291,7 +290,7 @@ implements Runnable, CommandListener {
         // right edge, moves 2 px per frame, and is removed once its whole width is off the left.
         // Example: a 60 px text on a 176 px screen takes (186 + 60) / 2 = 123 frames.
         Toast toast = new Toast(string, -font0.getWidth(string));
-        ((Character) toast).x = screenWidth + 10;
+        toast.x = screenWidth + 10;
         toasts.addElement(toast);
     }
 
@@ -341,7 +340,7 @@ implements Runnable, CommandListener {
                 if (++frameCounter > 10000) {
                     // quit when left idle on the login screen
                     if (System.currentTimeMillis() - this.lastKeyTime > 20000L && currentScreen == LoginScreen.instance) {
-                        ((MIDhack) GameMidlet.midlet).notifyDestroyed();
+                        GameMidlet.midlet.notifyDestroyed();
                     }
                     frameCounter = 0;
                 }
@@ -457,7 +456,7 @@ implements Runnable, CommandListener {
                             // keyReleaseDelay tenths after the last press: 500 ms on BlackBerry,
                             // 200 ms on NX. i = 0..3 maps to slots 2, 4, 6, 8, matching
                             // keyPressTimes[0..3] as set in KeyPressed.
-                            if (keysHeld[(i << 1) + 2] && System.currentTimeMillis() / 100L - keyPressTimes[i] > (long) keyReleaseDelay) {
+                            if (keysHeld[(i << 1) + 2] && System.currentTimeMillis() / 100L - keyPressTimes[i] > keyReleaseDelay) {
                                 keysHeld[(i << 1) + 2] = false;
                             }
                         }

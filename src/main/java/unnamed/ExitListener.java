@@ -1,7 +1,5 @@
 package unnamed;
 
-import teldetec.microedition.lcdui.MIDhack;
-
 import main.GameMidlet;
 
 final class ExitListener implements Callback
@@ -13,6 +11,6 @@ final class ExitListener implements Callback
      * Ends the MIDlet immediately.
      */
     public final void run() {
-        ((MIDhack)GameMidlet.midlet).notifyDestroyed();
+        GameMidlet.midlet.notifyDestroyed();
     }
 }

@@ -3,8 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import teldetec.microedition.lcdui.Canvas;
-
 import main.GameCanvas;
 import main.GameMidlet;
 
@@ -42,7 +40,7 @@ public abstract class GameScreen extends BaseScreen
         // Pending key taps are cleared before this screen becomes current.
         GameCanvas.clearKeyTapped();
         GameCanvas.currentScreen = this;
-        ((Canvas)GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
     }
 
     public void paint(final Graphics graphics) {

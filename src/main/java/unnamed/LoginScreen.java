@@ -9,8 +9,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import teldetec.microedition.lcdui.MIDhack;
-
 import main.GameCanvas;
 import main.GameMidlet;
 
@@ -364,7 +362,7 @@ public final class LoginScreen extends GameScreen
   {
     // quit after five minutes without activity
     if ((System.currentTimeMillis() - this.lastActivityTime) / 1000L > 300L) {
-      ((MIDhack)GameMidlet.midlet).notifyDestroyed();
+      GameMidlet.midlet.notifyDestroyed();
     }
     if (this == GameCanvas.currentScreen)
     {
@@ -575,7 +573,7 @@ public final class LoginScreen extends GameScreen
   
   protected final void middletExit()
   {
-    ((MIDhack)GameMidlet.midlet).notifyDestroyed();
+    GameMidlet.midlet.notifyDestroyed();
   }
   
   protected final void showTerms()

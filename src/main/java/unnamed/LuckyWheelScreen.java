@@ -115,7 +115,7 @@ public final class LuckyWheelScreen extends GameScreen {
 							Bootstrap.cropImage(itemRec.srcX * BaseScreen.unit,
 									itemRec.srcY * BaseScreen.unit, itemRec.srcW * BaseScreen.unit,
 									itemRec.srcH * BaseScreen.unit,
-									Input.getItem((int) itemRec.itemId).image),
+									Input.getItem(itemRec.itemId).image),
 							effectY);
 					break;
 				case 2:
@@ -244,7 +244,7 @@ public final class LuckyWheelScreen extends GameScreen {
 				// Times are in tenths of a second, so reward i appears once more than (i + 1) * 5
 				// tenths have passed: after 0.5, 1.0 and 1.5 seconds. paint uses the same test.
 				if (!this.rewardShown[i]
-						&& System.currentTimeMillis() / 100L - this.spinStartTime > (long) ((i + 1) * 5)) {
+						&& System.currentTimeMillis() / 100L - this.spinStartTime > (i + 1) * 5) {
 					this.rewardShown[i] = true;
 					Reward reward = (Reward) this.rewards.elementAt(i);
 					this.spawnParticles(reward.x, reward.y);
@@ -345,7 +345,7 @@ public final class LuckyWheelScreen extends GameScreen {
 			LuckyWheelScreen theWheel = this;
 
 			for (int i = 0; i < theWheel.rewards.size(); ++i) {
-				if (System.currentTimeMillis() / 100L - theWheel.spinStartTime > (long) ((i + 1) * 5)) {
+				if (System.currentTimeMillis() / 100L - theWheel.spinStartTime > (i + 1) * 5) {
 					Reward reward = (Reward) theWheel.rewards.elementAt(i);
 					CatalogItem item;
 					switch (reward.type) {
@@ -386,8 +386,8 @@ public final class LuckyWheelScreen extends GameScreen {
 				long spinElapsed = System.currentTimeMillis() / 100L - this.spinStartTime;
 				// slots holding a revealed reward are left uncovered
 				if (this.spinning && dispAngle >= 150 && dispAngle <= 210
-						&& (spinElapsed > (long) ((revealedIndex + 1) * 5)
-								|| spinElapsed <= (long) ((revealedIndex + 1) * 5 - 5))) {
+						&& (spinElapsed > (revealedIndex + 1) * 5
+								|| spinElapsed <= (revealedIndex + 1) * 5 - 5)) {
 					++revealedIndex;
 				} else {
 					g.drawImage(this.pointerImage, this.wheelCenter.x + markerX, this.wheelCenter.y + markerY, 3);

@@ -165,7 +165,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 
 	protected final void openTrade() {
 		ProfileScreen.getInstance().open(SocialScreen.selectedPlayer.id,
-				((Avatar) SocialScreen.selectedPlayer).name);
+				SocialScreen.selectedPlayer.name);
 		ProfileScreen.getInstance().open(this);
 	}
 
@@ -453,8 +453,8 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			final Character character;
 			if ((character = (Character) vector.elementAt(i)).kind == 0) {
 				final Player player;
-				(player = (Player) character).targetX = ((Character) player).x;
-				player.targetY = ((Character) player).y;
+				(player = (Player) character).targetX = player.x;
+				player.targetY = player.y;
 				player.direction = player.facing;
 				player.refreshStats();
 				// Our own entry still gets its target and stats refreshed but is not added to the
@@ -694,7 +694,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 	protected static void acceptOffer() {
 		// Offers are sent only when the selected player is idle, status 0.
 		if (SocialScreen.selectedPlayer == null
-				|| ((Avatar) SocialScreen.selectedPlayer).status != 0) {
+				|| SocialScreen.selectedPlayer.status != 0) {
 			return;
 		}
 		NetClient.getInstance().sendOffer(SocialScreen.selectedPlayer.id, 101);
@@ -764,16 +764,16 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		player2.linkedId = player.id;
 		player2.partnerId = player2.id;
 		if (fromId == GameMidlet.self.id) {
-			GameMidlet.self.targetY = ((Character) player2).y;
+			GameMidlet.self.targetY = player2.y;
 			final int targetX;
 			// stand 15 pixels beside the partner, on our own side
-			if (GameMidlet.self.x < ((Character) player2).x) {
-				targetX = ((Character) player2).x - 15;
+			if (GameMidlet.self.x < player2.x) {
+				targetX = player2.x - 15;
 			} else {
-				targetX = ((Character) player2).x + 15;
+				targetX = player2.x + 15;
 			}
 			GameMidlet.self.targetX = targetX;
-			moveOwnPlayer(targetX, ((Character) player2).y, GameMidlet.self.facing);
+			moveOwnPlayer(targetX, player2.y, GameMidlet.self.facing);
 		}
 		if (toId == GameMidlet.self.id) {
 			// When we receive, we stay in place and only send our facing, chosen from the giver's
@@ -787,9 +787,9 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			case 0: {
 				player.status = -3;
 				player2.status = -3;
-				addMessage(new StringBuffer(String.valueOf(((Avatar) player).name))
+				addMessage(new StringBuffer(String.valueOf(player.name))
 						.append(" tặng hoa rơi cho ")
-						.append(((Avatar) player2).name)
+						.append(player2.name)
 						.toString());
 				break;
 			}
@@ -817,11 +817,11 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 				player.status = 12;
 				player2.status = 12;
 				player2.bonus = (player.bonus = (short) bonus);
-				addMessage(new StringBuffer(String.valueOf(((Avatar) player).name))
+				addMessage(new StringBuffer(String.valueOf(player.name))
 						.append(" ")
 						.append("Tặng quà")
 						.append(" ")
-						.append(((Avatar) player2).name)
+						.append(player2.name)
 						.toString());
 				break;
 			}
@@ -832,7 +832,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			player2.turnTarget = -1;
 			player2.selectedItem = action;
 			final CatalogItem item2 = Catalog.findItem((short) action);
-			addMessage(new StringBuffer(String.valueOf(((Avatar) player).name))
+			addMessage(new StringBuffer(String.valueOf(player.name))
 					.append(" ")
 					.append("tặng")
 					.append(" ")
@@ -840,7 +840,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 					.append(" ")
 					.append("cho")
 					.append(" ")
-					.append(((Avatar) player2).name)
+					.append(player2.name)
 					.toString());
 		}
 		// Resetting lastSpot and moveTimer returns both players to their home spot timing after
@@ -884,7 +884,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		}
 		NetClient.getInstance().sendInvite(selectedPlayer.id);
 		GameCanvas.showMessage(String.valueOf(new StringBuffer("Xin chờ ")
-				.append(((Avatar) selectedPlayer).name).append("  "))
+				.append(selectedPlayer.name).append("  "))
 				+ "Đồng ý");
 	}
 
@@ -971,7 +971,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		// For our own player the cached item list is dropped and any open dialog closed.
 		if (playerId == GameMidlet.self.id) {
 			if (GameCanvas.currentScreen == Sound.getInstance()) {
-				((BaseScreen) Sound.getInstance()).header.scrollbar
+				Sound.getInstance().header.scrollbar
 				.reset();
 			}
 			GameMidlet.selfItems = null;

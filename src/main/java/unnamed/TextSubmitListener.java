@@ -6,8 +6,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import teldetec.microedition.lcdui.Canvas;
-
 import main.GameCanvas;
 import main.GameMidlet;
 
@@ -29,7 +27,7 @@ final class TextSubmitListener implements CommandListener
             }
             GameManager.getInstance().send((byte)2, this.textField.getString());
         }
-        ((Canvas)GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
         Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.instance);
     }
 }
