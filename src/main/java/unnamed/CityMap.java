@@ -96,8 +96,7 @@ public final class CityMap extends GameScreen
             markerImage = ResourceLoader.loadImage("sIc");
             bubbleImage = ResourceLoader.loadImage("b_p");
             ResourceLoader.release();
-            final Scroller scroller = GameCanvas.scroller;
-            scroller.enabled = false;
+            GameCanvas.scroller.enabled = false;
             GameCanvas.overlay.visible = false;
             GameMidlet.game.setPhase((byte)0);
             // Row-major grid: the tile at column j, row i sits at tiles[i * mapWidth + j]. Each
@@ -126,9 +125,8 @@ public final class CityMap extends GameScreen
                 }
                 resourceAsStream.close();
             }
-            catch (IOException ex3) {
-                final IOException ex2 = ex3;
-                ex2.printStackTrace();
+            catch (IOException e) {
+                e.printStackTrace();
             }
             // Computes the camera limits while this screen is current; a larger screen leaves the
             // limit at 0.
@@ -225,9 +223,7 @@ public final class CityMap extends GameScreen
         for (int i = 0; i < 3; ++i) {
             (this.menuItems[i] = new InputField()).setMode(2);
             this.menuItems[i].width = 120 * BaseScreen.scale;
-            final InputField[] array = this.menuItems;
-            final int n = i;
-            array[n].x = this.menuX + this.menuWidth / 2 - this.menuItems[n].width / 2;
+            this.menuItems[i].x = this.menuX + this.menuWidth / 2 - this.menuItems[i].width / 2;
             // The usable height is split into sixths, and field i is centred at (2i + 1)/6. For a
             // usable height of 120, the centres fall at 20, 60 and 100. The division by 6
             // truncates before the multiply.
@@ -293,9 +289,8 @@ public final class CityMap extends GameScreen
         }
         for (int size = CityMap.itemList.size(), i = 0; i < size; ++i) {
             final Item item = (Item)CityMap.itemList.elementAt(i);
-            final Item item2 = item;
             // Each item moves left by its frame value, plus 1 extra px on every fifth frame.
-            item2.x -= item2.frame + ((GameCanvas.frameCounter % 5 == 1) ? 1 : 0);
+            item.x -= item.frame + ((GameCanvas.frameCounter % 5 == 1) ? 1 : 0);
             // Once fully off the left edge, the item respawns 0 to 150 px past the right edge,
             // with a new row and a new image.
             if (item.x < -50) {
@@ -355,32 +350,29 @@ public final class CityMap extends GameScreen
         super.handleInput();
         boolean b = false;
         if (this.inMenu) {
-            final CityMap cityMap = this;
             // Keys 2 and 8 cycle the focus through fields 0..2 with wraparound. The return keeps
             // menu input away from the map.
             final boolean consumeKey = GameCanvas.consumeKey(2);
             boolean b2 = false;
             if (consumeKey) {
                 b2 = true;
-                final CityMap cityMap2 = cityMap;
-                --cityMap2.menuIndex;
-                if (cityMap.menuIndex < 0) {
-                    cityMap.menuIndex = 2;
+                --this.menuIndex;
+                if (this.menuIndex < 0) {
+                    this.menuIndex = 2;
                 }
             }
             else if (GameCanvas.consumeKey(8)) {
                 b2 = true;
-                final CityMap cityMap3 = cityMap;
-                ++cityMap3.menuIndex;
-                if (cityMap.menuIndex > 2) {
-                    cityMap.menuIndex = 0;
+                ++this.menuIndex;
+                if (this.menuIndex > 2) {
+                    this.menuIndex = 0;
                 }
             }
             if (b2) {
                 for (int j = 0; j < 3; ++j) {
-                    cityMap.menuItems[j].setFocused(false);
+                    this.menuItems[j].setFocused(false);
                 }
-                cityMap.menuItems[cityMap.menuIndex].setFocused(true);
+                this.menuItems[this.menuIndex].setFocused(true);
             }
             return;
         }
@@ -577,12 +569,9 @@ public final class CityMap extends GameScreen
                 }
                 GameCanvas.font0.drawString(graphics, Strings.spotNames[n5], x + 10, y - 60, 2);
             }
-            // spots[n5].frame += spotPhases[n5]
-            final int state = n5;
-            final Item item = this.spots[state];
             // Bob animation: frame rises by 1 until it passes 6, then falls until it reaches 0.
             // Drawing uses frame / 2 as the vertical offset. It advances once per paint.
-            item.frame += this.spotPhases[n5];
+            this.spots[n5].frame += this.spotPhases[n5];
             if (this.spotPhases[n5] == 1) {
                 if (this.spots[n5].frame > 6) {
                     this.spotPhases[n5] = -1;
@@ -604,14 +593,12 @@ public final class CityMap extends GameScreen
         }
         GameCanvas.setupClip(graphics);
         if (this.inMenu) {
-            final CityMap cityMap = this;
-            final Graphics graphics2 = graphics;
-            Notifier.getInstance().paint(graphics2);
+            Notifier.getInstance().paint(graphics);
             for (int l = 0; l < 3; ++l) {
                 // Each label is drawn with a full-screen clip, 2 px above its field.
-                graphics2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                GameCanvas.font1.drawString(graphics2, cityMap.menuLabels[l], cityMap.menuItems[l].x, cityMap.menuItems[l].y - GameCanvas.font1.getHeight() - 2, 0);
-                cityMap.menuItems[l].paint(graphics2);
+                graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                GameCanvas.font1.drawString(graphics, this.menuLabels[l], this.menuItems[l].x, this.menuItems[l].y - GameCanvas.font1.getHeight() - 2, 0);
+                this.menuItems[l].paint(graphics);
             }
         }
     }

@@ -177,15 +177,14 @@ public final class LuckyWheelScreen extends GameScreen {
 				this.spawnParticles(this.wheelCenter.x + cx, this.wheelCenter.y + cy);
 			}
 		} else if (this.spinPending) {
-			LuckyWheelScreen theWheel = this;
-			theWheel.spinPending = false;
-			theWheel.spinning = true;
+			this.spinPending = false;
+			this.spinning = true;
 			// Spinning stays disabled until allowSpin is called again.
-			theWheel.spinEnabled = false;
-			theWheel.spinStartTime = System.currentTimeMillis() / 100L;
+			this.spinEnabled = false;
+			this.spinStartTime = System.currentTimeMillis() / 100L;
 
-			for (int i = 0; i < theWheel.rewards.size(); ++i) {
-				Reward reward = (Reward) theWheel.rewards.elementAt(i);
+			for (int i = 0; i < this.rewards.size(); ++i) {
+				Reward reward = (Reward) this.rewards.elementAt(i);
 				// Rewards sit at 150, 180 and 210 degrees, inside the visible half. Every reward
 				// past the second shares the 210 slot.
 				int rewardAngle = 0;
@@ -197,10 +196,10 @@ public final class LuckyWheelScreen extends GameScreen {
 					rewardAngle = 210;
 				}
 
-				int rx = theWheel.wheelRadius * Bootstrap.cos(Bootstrap.toIndex(rewardAngle)) >> 10;
-				int ry = -(theWheel.wheelRadius * Bootstrap.sin(Bootstrap.toIndex(rewardAngle))) >> 10;
-				reward.x = theWheel.wheelCenter.x + rx;
-				reward.y = theWheel.wheelCenter.y + ry;
+				int rx = this.wheelRadius * Bootstrap.cos(Bootstrap.toIndex(rewardAngle)) >> 10;
+				int ry = -(this.wheelRadius * Bootstrap.sin(Bootstrap.toIndex(rewardAngle))) >> 10;
+				reward.x = this.wheelCenter.x + rx;
+				reward.y = this.wheelCenter.y + ry;
 			}
 		}
 
@@ -221,20 +220,19 @@ public final class LuckyWheelScreen extends GameScreen {
 
 		for (int n = 0; n < this.particles.size(); ++n) {
 			Particle particle = (Particle) this.particles.elementAt(n);
-			Particle pref = particle;
-			pref.x += pref.velocityX;
+			particle.x += particle.velocityX;
 			// Horizontal speed above 1 in size loses a share of itself each frame, while vertical
 			// speed grows by one. A particle is dropped after 20 frames, so the star frame age / 5
 			// runs from 0 to 4.
-			if (pref.velocityX > 1 || pref.velocityX < -1) {
-				pref.velocityX -= pref.velocityX / Bootstrap.dampingFactor(pref.velocityX);
+			if (particle.velocityX > 1 || particle.velocityX < -1) {
+				particle.velocityX -= particle.velocityX / Bootstrap.dampingFactor(particle.velocityX);
 			}
 
-			pref.y += pref.velocityY;
-			++pref.velocityY;
-			++pref.age;
-			if (pref.age > 20) {
-				this.particles.removeElement(pref);
+			particle.y += particle.velocityY;
+			++particle.velocityY;
+			++particle.age;
+			if (particle.age > 20) {
+				this.particles.removeElement(particle);
 				--n;
 			}
 		}
@@ -341,33 +339,30 @@ public final class LuckyWheelScreen extends GameScreen {
 		}
 
 		if (this.spinning) {
-			Graphics g1 = g;
-			LuckyWheelScreen theWheel = this;
-
-			for (int i = 0; i < theWheel.rewards.size(); ++i) {
-				if (System.currentTimeMillis() / 100L - theWheel.spinStartTime > (i + 1) * 5) {
-					Reward reward = (Reward) theWheel.rewards.elementAt(i);
+			for (int i = 0; i < this.rewards.size(); ++i) {
+				if (System.currentTimeMillis() / 100L - this.spinStartTime > (i + 1) * 5) {
+					Reward reward = (Reward) this.rewards.elementAt(i);
 					CatalogItem item;
 					switch (reward.type) {
 						case 1:
 							item = Input.getItem(reward.itemId);
-							item.draw(g1, reward.x, reward.y, 3);
-							GameCanvas.font0.drawInt(g1, reward.count, reward.x - 17, reward.y - 7, 1);
+							item.draw(g, reward.x, reward.y, 3);
+							GameCanvas.font0.drawInt(g, reward.count, reward.x - 17, reward.y - 7, 1);
 							break;
 						case 2:
-							GameCanvas.font0.drawString(g1, "xu", reward.x,
+							GameCanvas.font0.drawString(g, "xu", reward.x,
 									reward.y - GameCanvas.font0.getHeight() / 2, 2);
-							GameCanvas.font0.drawString(g1, reward.coins + "", reward.x - 17, reward.y - 8, 1);
+							GameCanvas.font0.drawString(g, reward.coins + "", reward.x - 17, reward.y - 8, 1);
 							break;
 						case 3:
-							GameCanvas.font0.drawString(g1, "xp", reward.x,
+							GameCanvas.font0.drawString(g, "xp", reward.x,
 									reward.y - GameCanvas.font0.getHeight() / 2, 2);
-							GameCanvas.font0.drawString(g1, reward.exp + "", reward.x - 17, reward.y - 8, 1);
+							GameCanvas.font0.drawString(g, reward.exp + "", reward.x - 17, reward.y - 8, 1);
 							break;
 						case 4:
-							GameCanvas.font0.drawString(g1, "lượng", reward.x,
+							GameCanvas.font0.drawString(g, "lượng", reward.x,
 									reward.y - GameCanvas.font0.getHeight() / 2, 2);
-							GameCanvas.font0.drawString(g1, reward.bars + "", reward.x - 17, reward.y - 8, 1);
+							GameCanvas.font0.drawString(g, reward.bars + "", reward.x - 17, reward.y - 8, 1);
 					}
 				}
 			}
@@ -402,29 +397,27 @@ public final class LuckyWheelScreen extends GameScreen {
 		g.drawRegion(this.frameImage2, 0, 0, 64, 62, 0, this.wheelCenter.x, this.wheelCenter.y, 40);
 		g.drawRegion(this.frameImage2, 0, 0, 64, 62, 1, this.wheelCenter.x, this.wheelCenter.y, 24);
 		// pointer triangle at the wheel's center
-		Graphics g2 = g;
-		LuckyWheelScreen wheel = this;
 		// The tip lies radius / 3 + 2 from the center along pointerAngle, which is 32 pixels for a
 		// radius of 90. The two base corners are 6 pixels out, at 90 degrees either side.
-		int pw = (wheel.wheelRadius / 3 + 2) * Bootstrap.cos(Bootstrap.toIndex(wheel.pointerAngle)) >> 10;
-		int ph = -((wheel.wheelRadius / 3 + 2) * Bootstrap.sin(Bootstrap.toIndex(wheel.pointerAngle))) >> 10;
+		int pw = (this.wheelRadius / 3 + 2) * Bootstrap.cos(Bootstrap.toIndex(this.pointerAngle)) >> 10;
+		int ph = -((this.wheelRadius / 3 + 2) * Bootstrap.sin(Bootstrap.toIndex(this.pointerAngle))) >> 10;
 		int angleOffset;
-		if ((angleOffset = wheel.pointerAngle + 90) > 360) {
+		if ((angleOffset = this.pointerAngle + 90) > 360) {
 			angleOffset -= 360;
 		}
 
 		int rw = 6 * Bootstrap.cos(Bootstrap.toIndex(angleOffset)) >> 10;
 		int rh = -(6 * Bootstrap.sin(Bootstrap.toIndex(angleOffset))) >> 10;
-		if ((angleOffset = wheel.pointerAngle - 90) < 0) {
+		if ((angleOffset = this.pointerAngle - 90) < 0) {
 			angleOffset += 360;
 		}
 
 		int lw = 6 * Bootstrap.cos(Bootstrap.toIndex(angleOffset)) >> 10;
 		int lh = -(6 * Bootstrap.sin(Bootstrap.toIndex(angleOffset))) >> 10;
-		g2.setColor(14483456);
-		g2.fillTriangle(wheel.wheelCenter.x + pw, wheel.wheelCenter.y + ph, wheel.wheelCenter.x + rw,
-				wheel.wheelCenter.y + rh, wheel.wheelCenter.x + lw, wheel.wheelCenter.y + lh);
-		g2.fillRoundRect(wheel.wheelCenter.x - 6, wheel.wheelCenter.y - 6, 12, 12, 12, 12);
+		g.setColor(14483456);
+		g.fillTriangle(this.wheelCenter.x + pw, this.wheelCenter.y + ph, this.wheelCenter.x + rw,
+				this.wheelCenter.y + rh, this.wheelCenter.x + lw, this.wheelCenter.y + lh);
+		g.fillRoundRect(this.wheelCenter.x - 6, this.wheelCenter.y - 6, 12, 12, 12, 12);
 		// Particles are drawn only while the wheel turns or rewards are being revealed.
 		if (this.spinning || this.spinTimer > 0) {
 			this.paintParticles(g);
