@@ -532,7 +532,7 @@ public final class StubServer {
                 sendItems(true);
                 return;
             default:
-                // not handled by the stand-in yet
+                // other commands get no answer
                 return;
             }
         }

@@ -7,6 +7,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 
+import unnamed.GameManager;
+
 /** A second player for the tests: a plain socket speaking the game's protocol. */
 public final class OtherClient {
     private final Socket socket;
@@ -23,14 +25,14 @@ public final class OtherClient {
 
     /** Registers, logs in and enters the area of a city map spot. */
     public OtherClient join(String name, String password, int spot) throws IOException {
-        this.send(3, strings(name, password));
-        this.await(3);
-        this.send(2, strings(name, password));
-        DataInputStream answer = this.await(2);
+        this.send(GameManager.REGISTER, strings(name, password));
+        this.await(GameManager.REGISTER);
+        this.send(GameManager.LOGIN, strings(name, password));
+        DataInputStream answer = this.await(GameManager.LOGIN);
         answer.readByte();
         this.id = answer.readInt();
-        this.send(20, new byte[] {(byte) spot});
-        this.await(20);
+        this.send(GameManager.AREA_ENTER, new byte[] {(byte) spot});
+        this.await(GameManager.AREA_ENTER);
         return this;
     }
 

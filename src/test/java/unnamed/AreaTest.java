@@ -43,11 +43,11 @@ public class AreaTest {
     @Test
     public void chatAndMovesReachTheOtherClient() throws Exception {
         SocialScreen.getInstance().onChat("xin chao");
-        DataInputStream line = other.await(23);
+        DataInputStream line = other.await(GameManager.CHAT);
         assertEquals(GameMidlet.self.id, line.readInt());
         assertEquals("xin chao", line.readUTF());
-        other.send(23, OtherClient.strings("chao ban", null));
-        other.send(21, OtherClient.ints(150, 140, 0));
+        other.send(GameManager.CHAT, OtherClient.strings("chao ban", null));
+        other.send(GameManager.MOVE, OtherClient.ints(150, 140, 0));
         assertTrue(waitFor(new Phone.Condition() {
             public boolean holds() {
                 Player player = GameWorld.findPlayer(other.id);

@@ -52,7 +52,7 @@ public class FriendActionsTest {
     public void aGiftsGoBothWaysAndThePriceIsPaid() throws Exception {
         choose(3);
         Phone.press(-5);
-        DataInputStream gift = other.await(43);
+        DataInputStream gift = other.await(GameManager.ITEM_CHOSEN);
         assertEquals(GameMidlet.self.id, gift.readInt());
         assertEquals(other.id, gift.readInt());
         assertEquals(1, gift.readInt());
@@ -64,8 +64,8 @@ public class FriendActionsTest {
             }
         }));
         Phone.press(-7);
-        other.send(29, OtherClient.ints(GameMidlet.self.id, 2));
-        assertEquals(800, skip(other.await(43), 3).readInt());
+        other.send(GameManager.OFFER, OtherClient.ints(GameMidlet.self.id, 2));
+        assertEquals(800, skip(other.await(GameManager.ITEM_CHOSEN), 3).readInt());
         final Player giver = GameWorld.findPlayer(other.id);
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
@@ -87,7 +87,7 @@ public class FriendActionsTest {
     @Test
     public void bFightAndKissReachBothWithTheirStatuses() throws Exception {
         choose(0);
-        DataInputStream fight = other.await(42);
+        DataInputStream fight = other.await(GameManager.SELECT_ENTRY);
         assertEquals(GameMidlet.self.id, fight.readInt());
         assertEquals(other.id, fight.readInt());
         assertEquals(100, fight.readInt());
@@ -100,7 +100,7 @@ public class FriendActionsTest {
             }
         }));
         choose(4);
-        DataInputStream kiss = other.await(42);
+        DataInputStream kiss = other.await(GameManager.SELECT_ENTRY);
         assertEquals(GameMidlet.self.id, kiss.readInt());
         assertEquals(other.id, kiss.readInt());
         assertEquals(101, kiss.readInt());
@@ -121,17 +121,17 @@ public class FriendActionsTest {
         expect("Ng\u01b0\u1eddi n\u00e0y \u0111\u00e3 l\u00e0 b\u1ea1n c\u1ee7a b\u1ea1n.");
         RankScreen.clear();
         choose(2);
-        DataInputStream request = other.await(45);
+        DataInputStream request = other.await(GameManager.FRIEND_INVITE);
         assertEquals(GameMidlet.self.id, request.readInt());
         expect("Xin ch\u1edd bo  \u0110\u1ed3ng \u00fd");
-        other.send(26, OtherClient.ints(2, GameMidlet.self.id));
-        assertEquals(1, other.await(41).readShort());
+        other.send(GameManager.ACTION, OtherClient.ints(2, GameMidlet.self.id));
+        assertEquals(1, other.await(GameManager.FRIENDS).readShort());
         expect("bo \u0111\u00e3 \u0111\u1ed3ng \u00fd k\u1ebft b\u1ea1n.");
     }
 
     @Test
     public void dHomeInviteAcceptedTakesUsToTheInvitersHome() throws Exception {
-        other.send(26, OtherClient.ints(0, GameMidlet.self.id));
+        other.send(GameManager.ACTION, OtherClient.ints(0, GameMidlet.self.id));
         // the question, not a dialog left open by another test
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {

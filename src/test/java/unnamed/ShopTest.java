@@ -87,9 +87,9 @@ public class ShopTest {
         }));
         assertNull(Catalog.findSlot(GameMidlet.selfItems, 12));
         // the other player wears its shirt, then buys a kitten (item 20) and takes it along
-        other.send(27, OtherClient.ints(7, 12));
-        other.send(27, OtherClient.ints(14, 2 << 24 | 20 << 8));
-        other.send(27, OtherClient.ints(7, 20));
+        other.send(GameManager.COMMAND, OtherClient.ints(7, 12));
+        other.send(GameManager.COMMAND, OtherClient.ints(14, 2 << 24 | 20 << 8));
+        other.send(GameManager.COMMAND, OtherClient.ints(7, 20));
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
                 Player player = GameWorld.findPlayer(other.id);
@@ -98,7 +98,7 @@ public class ShopTest {
             }
         }));
         // the pet used again goes
-        other.send(27, OtherClient.ints(7, 20));
+        other.send(GameManager.COMMAND, OtherClient.ints(7, 20));
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
                 return GameWorld.findPlayer(other.id).weaponId == -1 && GameWorld.findEntry(other.id) == null;

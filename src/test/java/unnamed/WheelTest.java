@@ -45,7 +45,7 @@ public class WheelTest {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-5);
         Phone.pause(500);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(-5);
-        DataInputStream spin = other.await(10);
+        DataInputStream spin = other.await(GameManager.SPIN);
         assertEquals(GameMidlet.self.id, spin.readInt());
         spin.readInt();
         int coins = 0;
@@ -92,8 +92,8 @@ public class WheelTest {
             }
         }));
         // the other player spins with a charge of 90: its wheel turns some 190 frames
-        other.send(10, OtherClient.ints(1, 90));
-        other.await(10);
+        other.send(GameManager.SPIN, OtherClient.ints(1, 90));
+        other.await(GameManager.SPIN);
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
                 return GameCanvas.floatingEffects.size() == 3;
