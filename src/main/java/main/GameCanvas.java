@@ -13,7 +13,7 @@ import teldetec.microedition.lcdui.Canvas;
 
 import unnamed.Dialog;
 import unnamed.ShopScreen;
-import unnamed.MenuScreen;
+import unnamed.SettingsScreen;
 import unnamed.Character;
 import unnamed.FriendScreen;
 import unnamed.LoginScreen;
@@ -26,7 +26,7 @@ import unnamed.Camera;
 import unnamed.Callback;
 import unnamed.ResourceLoader;
 import unnamed.ChatManager;
-import unnamed.RankScreen;
+import unnamed.FriendListScreen;
 import unnamed.TaskManager;
 import unnamed.MenuItem;
 import unnamed.Sprite;
@@ -45,7 +45,7 @@ import unnamed.Toast;
 import unnamed.Overlay;
 import unnamed.CityMap;
 import unnamed.Font;
-import unnamed.Sound;
+import unnamed.ListScreen;
 import unnamed.BattleScreen;
 import unnamed.MapScreen;
 import unnamed.GameScreen;
@@ -187,8 +187,8 @@ implements Runnable, CommandListener {
         panel = new Panel();
         gameConfig = new GameConfig();
         scroller = new Scroller();
-        if (currentScreen != null && currentScreen == MenuScreen.instance) {
-            MenuScreen.getInstance().updateLayout();
+        if (currentScreen != null && currentScreen == SettingsScreen.instance) {
+            SettingsScreen.getInstance().updateLayout();
         }
         viewport.updateHorizontal();
     }
@@ -207,7 +207,7 @@ implements Runnable, CommandListener {
         }
         // The touch pad is rebuilt on every layout call. Without touch it is dropped and pointer
         // touch is turned off.
-        if (MenuScreen.useTouchPad && isTouchScreen) {
+        if (SettingsScreen.useTouchPad && isTouchScreen) {
             touchPad = new TouchPad();
         } else {
             usePointerTouch = false;
@@ -226,8 +226,8 @@ implements Runnable, CommandListener {
             LoginScreen.getInstance().updateLayout();
         }
         Camera.getInstance().applyConfig(GameConfig.cameraMode);
-        if (Sound.instance != null) {
-            Sound.updateLayout();
+        if (ListScreen.instance != null) {
+            ListScreen.updateLayout();
         }
         if (Notifier.instance != null) {
             Notifier.getInstance().updateLayout();
@@ -270,11 +270,11 @@ implements Runnable, CommandListener {
             ServerList.getInstance().updateLayout();
         }
         if (currentScreen != null) {
-            if (currentScreen == MenuScreen.instance) {
-                MenuScreen.getInstance().updateLayout();
+            if (currentScreen == SettingsScreen.instance) {
+                SettingsScreen.getInstance().updateLayout();
             }
-            if (currentScreen == RankScreen.getInstance()) {
-                RankScreen.getInstance().updateLayout();
+            if (currentScreen == FriendListScreen.getInstance()) {
+                FriendListScreen.getInstance().updateLayout();
             }
             if (currentScreen == ShopScreen.instance) {
                 ShopScreen.getInstance().updateLayout();
@@ -303,7 +303,7 @@ implements Runnable, CommandListener {
                 n = 0;
             }
             String string2 = "socket://" + GameMidlet.serverHosts[ServerList.getInstance().serverGroup][n] + ":" + GameMidlet.serverPorts[ServerList.getInstance().serverGroup][n];
-            if (MenuScreen.useWifi) {
+            if (SettingsScreen.useWifi) {
                 string2 = String.valueOf(string2) + ";interface=wifi";
             }
             Connection.getInstance().connect(string2);
@@ -311,7 +311,7 @@ implements Runnable, CommandListener {
         }
     }
 
-    public final void start2() {
+    public final void start() {
         // The flag stops a second call from starting another loop thread. Connection.start still
         // runs on every call.
         if (!threadStarted) {

@@ -50,7 +50,7 @@ public class GameMidlet extends MIDhack {
         GameCanvas canvas = new GameCanvas();
         gameScreen = new HudScreen();
         Display.getDisplay(this).setCurrent(canvas);
-        canvas.start2();
+        canvas.start();
         LoginScreen.getInstance().show();
     }
 

@@ -11,7 +11,7 @@ public final class AmountEntry extends MenuItem {
 		this.prices = prices;
 	}
 
-	/** The row text of a list (Sound shows it). */
+	/** The row text of a list (ListScreen shows it). */
 	public final String toString() {
 		return this.prices[this.index];
 	}

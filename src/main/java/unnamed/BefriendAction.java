@@ -5,6 +5,6 @@ final class BefriendAction implements Callback {
 	}
 
 	public final void run() {
-		SocialScreen.syncItems(SocialScreen.selectedPlayer);
+		SocialScreen.inviteFriend(SocialScreen.selectedPlayer);
 	}
 }

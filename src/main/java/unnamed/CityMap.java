@@ -82,7 +82,7 @@ public final class CityMap extends GameScreen
         if (GameMidlet.game.mode != 0) {
             // The transition is reset only when arriving from somewhere other than the profile or
             // menu screens. It is then set to 1 at the end of show.
-            if (!(GameCanvas.currentScreen instanceof ProfileScreen) && GameCanvas.currentScreen != MenuScreen.instance) {
+            if (!(GameCanvas.currentScreen instanceof ProfileScreen) && GameCanvas.currentScreen != SettingsScreen.instance) {
                 GameCanvas.transitionState = 0;
             }
             // Starts with spot 2 selected.
@@ -304,7 +304,7 @@ public final class CityMap extends GameScreen
                 this.menuItems[i].update();
                 if (this.menuItems[i].isFocused()) {
                     // The centre command follows whichever field has focus.
-                    this.centerCommand = this.menuItems[i].value;
+                    this.centerCommand = this.menuItems[i].deleteCommand;
                 }
             }
         }

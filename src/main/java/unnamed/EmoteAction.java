@@ -8,6 +8,6 @@ final class EmoteAction implements Callback {
 	}
 
 	public final void run() {
-		this.screen.buildItemMenu();
+		this.screen.buildEmoteMenu();
 	}
 }

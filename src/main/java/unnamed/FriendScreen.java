@@ -12,12 +12,12 @@ public final class FriendScreen extends GameScreen
         return FriendScreen.instance;
     }
 
-    /** The friends are RankScreen's list; it is asked of the server when it has not come yet. */
+    /** The friends are FriendListScreen's list; it is asked of the server when it has not come yet. */
     public final void show() {
-        if (RankScreen.rankData == null) {
+        if (FriendListScreen.friendIds == null) {
             GameManager.getInstance().requestFriends();
         }
-        RankScreen.getInstance().show();
+        FriendListScreen.getInstance().show();
     }
 
     public final void updateLayout() {

@@ -178,7 +178,7 @@ public final class GameManager {
         Connection.getInstance().send(PRIVATE_MESSAGE, new int[] {playerId}, new String[] {text});
     }
 
-    // asks the friend list (RankScreen.setRankData gets it)
+    // asks the friend list (FriendListScreen.setFriendIds gets it)
     public final void requestFriends() {
         Connection.getInstance().send(FRIENDS, new byte[0]);
     }
@@ -197,7 +197,7 @@ public final class GameManager {
         Connection.getInstance().sendInts(RESULT, new int[] {result});
     }
 
-    public final void setSpinResult(short id, int charge) {
+    public final void requestSpin(short id, int charge) {
         Connection.getInstance().sendInts(SPIN, new int[] {id, charge});
     }
 
@@ -306,7 +306,7 @@ public final class GameManager {
             SocialScreen.getInstance().finishAdd((Player) readCharacter(in));
             break;
         case MOVE:
-            SocialScreen.applyHit(in.readInt(), in.readShort(), in.readShort(), in.readInt());
+            SocialScreen.queueMove(in.readInt(), in.readShort(), in.readShort(), in.readInt());
             break;
         case STATUS:
             SocialScreen.setPlayerStatus(in.readInt(), in.readByte());
@@ -315,7 +315,7 @@ public final class GameManager {
             SocialScreen.showMessage(in.readInt(), in.readUTF());
             break;
         case LEAVE:
-            SocialScreen.removeEffect(in.readInt());
+            SocialScreen.removePlayer(in.readInt());
             break;
         case LIST:
             SocialScreen.getInstance().showList(readRows(in));
@@ -371,7 +371,7 @@ public final class GameManager {
                 pictures[i].itemId = item.id;
             }
             Catalog.items = items;
-            Input.items = pictures;
+            Input.itemPictures = pictures;
             break;
         }
         case FRIENDS: {
@@ -379,7 +379,7 @@ public final class GameManager {
             for (int i = in.readShort(); i > 0; --i) {
                 ids.addElement(new Integer(in.readInt()));
             }
-            RankScreen.setRankData(ids);
+            FriendListScreen.setFriendIds(ids);
             break;
         }
         case SELECT_ENTRY: {
@@ -449,7 +449,7 @@ public final class GameManager {
             if (pet != -1) {
                 GameMidlet.self.equip(pet);
             } else {
-                GameMidlet.self.weaponId = -1;
+                GameMidlet.self.petId = -1;
             }
             if (show) {
                 GameCanvas.closeDialog();

@@ -44,13 +44,13 @@ public final class GameWorld {
 		player.targetX = player.x;
 		player.targetY = player.y;
 		entities.addElement(player);
-		if (player.weaponId != -1) {
-			player.equip(player.weaponId);
+		if (player.petId != -1) {
+			player.equip(player.petId);
 		}
 	}
 
 	/** The pet of the given player, or null. */
-	public static Pet findEntry(final int ownerId) {
+	public static Pet findPet(final int ownerId) {
 		for (int i = 0; i < entities.size(); ++i) {
 			final Character c = (Character) entities.elementAt(i);
 			if (c.kind == 1 && ((Pet) c).ownerId == ownerId) {

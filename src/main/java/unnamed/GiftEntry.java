@@ -11,7 +11,7 @@ public class GiftEntry extends MenuItem {
 		this.item = item;
 	}
 
-	/** The row text of a list (Sound shows it). */
+	/** The row text of a list (ListScreen shows it). */
 	public final String toString() {
 		return this.item.displayName + " " + GameCanvas.formatPrice(this.item.prices[0], this.item.prices[1], true);
 	}

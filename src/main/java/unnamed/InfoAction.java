@@ -21,6 +21,6 @@ final class InfoAction implements Callback {
 		final Player shown = this.player == null ? GameMidlet.self : this.player;
 		GameCanvas.showMessage(new StringBuffer(GameText.idMenuLabels[6]).append(shown.name)
 				.append(GameText.idMenuLabels[7]).append(shown.id).append(this.player == null ? ""
-						: "\n" + ((InfoEntry) Sound.getInstance().selectedEntry()).balance.text).toString());
+						: "\n" + ((InfoEntry) ListScreen.getInstance().selectedEntry()).balance.text).toString());
 	}
 }

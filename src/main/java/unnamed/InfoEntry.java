@@ -11,7 +11,7 @@ public final class InfoEntry extends MenuItem {
 		this.balance = balance;
 	}
 
-	/** The row text of a list (Sound shows it). */
+	/** The row text of a list (ListScreen shows it). */
 	public final String toString() {
 		return this.player.name + ": " + this.balance.text;
 	}

@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 /** Record store reading, and item look-ups by id. */
 public final class Input
 {
-    public static ItemInfo[] items = new ItemInfo[0];
+    public static ItemInfo[] itemPictures = new ItemInfo[0];
 
     /** Record 1 of the named record store, or null when there is none. */
     public static DataInputStream openInput(String name)

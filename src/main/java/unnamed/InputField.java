@@ -21,8 +21,7 @@ public final class InputField
     public int fieldY;
     public int fieldHeight;
     /** Centre soft key while focused: deletes the last character. */
-    public MenuItem focusTarget;
-    public MenuItem value;
+    public MenuItem deleteCommand;
     private String text = "";
     private int inputMode = 3;
     private boolean focused;
@@ -35,14 +34,13 @@ public final class InputField
     {
         this.height = GameCanvas.font0.getHeight() + 6;
         this.fieldHeight = this.height;
-        this.focusTarget = new MenuItem("X\u00f3a", new GameCallback()
+        this.deleteCommand = new MenuItem("X\u00f3a", new GameCallback()
         {
             public final void execute()
             {
                 InputField.this.deleteChar();
             }
         });
-        this.value = this.focusTarget;
     }
 
     public static void setKeyMode(int mode)

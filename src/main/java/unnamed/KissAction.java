@@ -5,6 +5,6 @@ final class KissAction implements Callback {
 	}
 
 	public final void run() {
-		SocialScreen.acceptOffer();
+		SocialScreen.offerKiss();
 	}
 }

@@ -14,8 +14,8 @@ public final class Loader
 
     public final void release() {
         ResourceLoader.release();
-        // SocialScreen.syncItems waits for it (RankScreen.rankMode 1)
-        if (RankScreen.rankData == null) {
+        // SocialScreen.inviteFriend waits for it (FriendListScreen.pendingInvite 1)
+        if (FriendListScreen.friendIds == null) {
             GameManager.getInstance().requestFriends();
         }
     }

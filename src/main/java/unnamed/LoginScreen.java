@@ -372,11 +372,11 @@ public final class LoginScreen extends GameScreen
         this.confirmField.update();
       }
       if (this.accountField.isFocused()) {
-        this.centerCommand = this.accountField.focusTarget;
+        this.centerCommand = this.accountField.deleteCommand;
       } else if (this.passwordField.isFocused()) {
-        this.centerCommand = this.passwordField.focusTarget;
+        this.centerCommand = this.passwordField.deleteCommand;
       } else if (this.confirmField.isFocused()) {
-        this.centerCommand = this.confirmField.focusTarget;
+        this.centerCommand = this.confirmField.deleteCommand;
       }
     }
     if (this.targetScrollY != this.scrollY2) {
@@ -544,7 +544,7 @@ public final class LoginScreen extends GameScreen
   
   protected final void openSettings()
   {
-    MenuScreen.getInstance().open(this);
+    SettingsScreen.getInstance().open(this);
   }
   
   protected final void openFaq()

@@ -110,7 +110,7 @@ public final class LuckyWheelScreen extends GameScreen {
 			switch (reward.type) {
 				case 1:
 					CatalogItem item = Input.getItem(reward.itemId);
-					ItemInfo itemRec = Input.items[item.infoIndex];
+					ItemInfo itemRec = Input.itemPictures[item.infoIndex];
 					GameCanvas.addImageEffect(0, player.x, player.y - 50, -1,
 							Bootstrap.cropImage(itemRec.srcX * BaseScreen.unit,
 									itemRec.srcY * BaseScreen.unit, itemRec.srcW * BaseScreen.unit,
@@ -288,7 +288,7 @@ public final class LuckyWheelScreen extends GameScreen {
 			if (GameCanvas.keysReleased[5]) {
 				if (this.pointerAngle > 90 && !this.spinPending && this.spinEnabled) {
 					this.selectedAngle = this.pointerAngle;
-					GameManager.getInstance().setSpinResult(this.parentId, this.selectedAngle - 90);
+					GameManager.getInstance().requestSpin(this.parentId, this.selectedAngle - 90);
 					GameCanvas.showWaiting();
 				}
 

@@ -9,7 +9,7 @@ public final class MoveEntry extends MenuItem {
 		this.item = item;
 	}
 
-	/** The row text of a list (Sound shows it). */
+	/** The row text of a list (ListScreen shows it). */
 	public final String toString() {
 		return this.item == null ? "" : this.item.displayName;
 	}

@@ -11,7 +11,7 @@ public final class OptionEntry extends MenuItem {
 		this.labels = labels;
 	}
 
-	/** The row text of a list (Sound shows it). */
+	/** The row text of a list (ListScreen shows it). */
 	public final String toString() {
 		return this.labels == null || this.index >= this.labels.length ? "" : this.labels[this.index];
 	}

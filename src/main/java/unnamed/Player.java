@@ -30,14 +30,14 @@ public class Player extends Avatar {
 	public boolean removed;
 	public byte badge;
 	public short bonus;
-	public short score;
+	public short level;
 	public int clanId;
 	public int detailId;
 	public int linkedId;
 	public int partnerId;
 	public int selectedItem;
 	public Vector slots;
-	public short weaponId;
+	public short petId;
 	public Vector actions;
 	public int pageIndex;
 	public boolean tradeReady;
@@ -45,7 +45,7 @@ public class Player extends Avatar {
 	public Player() {
 		this.kind = 0;
 		this.stats = new int[] { 0, 0, 0 };
-		this.weaponId = -1;
+		this.petId = -1;
 		this.detailId = -1;
 		this.slots = new Vector();
 		this.spotList = new Vector();
@@ -95,8 +95,8 @@ public class Player extends Avatar {
 
 	/** Takes the pet itemId along: it follows this player in the world. */
 	public void equip(final short itemId) {
-		this.weaponId = itemId;
-		Pet pet = GameWorld.findEntry(this.id);
+		this.petId = itemId;
+		Pet pet = GameWorld.findPet(this.id);
 		if (pet == null) {
 			pet = new Pet(this.id);
 			pet.x = this.x;
@@ -163,7 +163,7 @@ public class Player extends Avatar {
 		g.fillRect(this.direction == 0 ? this.x - 8 : this.x + 6, this.y - 24, 2, 4);
 		if (this.name != null) {
 			// the level (setLevel) beside the name, the badge (setBadge) a mark before it
-			final String label = this.score > 0 ? this.name + " (" + this.score + ")" : this.name;
+			final String label = this.level > 0 ? this.name + " (" + this.level + ")" : this.name;
 			final int top = this.y - 30 - GameCanvas.font1.getHeight();
 			GameCanvas.font1.drawString(g, label, this.x, top, 2);
 			if (this.badge > 0) {

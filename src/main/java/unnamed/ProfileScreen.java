@@ -112,9 +112,9 @@ public final class ProfileScreen extends GameScreen
     }
 
     public final void paint(final Graphics g) {
-        Sound.fillBackground(g);
+        ListScreen.fillBackground(g);
         final Vector lines = this.chatLog.lines;
-        Sound.drawRows(g, lines, lines.size() - 1, false);
+        ListScreen.drawRows(g, lines, lines.size() - 1, false);
         super.paint(g);
         if (this.shown != null && GameCanvas.activePopup == this.shown) {
             this.shown.paint(g);

@@ -26,7 +26,7 @@ public final class Rankings
             final String name = player != null && player.name != null ? player.name : "ID " + this.ids[i];
             rows.addElement(new MenuItem((i + 1) + ". " + name, null));
         }
-        final Sound list = Sound.getInstance();
+        final ListScreen list = ListScreen.getInstance();
         list.show();
         if (from != null && from != list) {
             list.previous = from;

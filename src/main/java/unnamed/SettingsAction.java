@@ -8,6 +8,6 @@ final class SettingsAction implements Callback {
 	}
 
 	public final void run() {
-		MenuScreen.getInstance().open(this.cityMap);
+		SettingsScreen.getInstance().open(this.cityMap);
 	}
 }

@@ -11,7 +11,7 @@ public final class ShopEntry extends MenuItem {
 		this.shopItem = shopItem;
 	}
 
-	/** The row text of a list (Sound shows it). */
+	/** The row text of a list (ListScreen shows it). */
 	public final String toString() {
 		return this.shopItem.name + " " + GameCanvas.formatNumber(this.shopItem.price) + "xu";
 	}

@@ -10,8 +10,8 @@ import main.GameMidlet;
 
 public final class SocialScreen extends GameScreen implements GameEventHandler {
 	private static SocialScreen instance;
-	public static byte mode;
-	public static byte outcome;
+	public static byte areaId;
+	public static byte zoneId;
 	public static byte pendingAction;
 	public static Image effectImage;
 	public static AnimatedSprite iconSprite;
@@ -19,7 +19,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 	private static byte pendingSkill;
 	public static int menuIndex;
 	public static int skillIndex;
-	public static int itemIndex;
+	public static int emoteIndex;
 	public static int friendIndex;
 	private static Image barImage;
 	public static Vector effects;
@@ -182,18 +182,18 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			items.addElement(new GiftEntry(this, "Tặng quà",
 					new GiftItemAction(this, item2), item2, i));
 		}
-		Sound.getInstance().show();
-		Sound.getInstance().setMenus(new String[] { "Mua vật phẩm" },
+		ListScreen.getInstance().show();
+		ListScreen.getInstance().setMenus(new String[] { "Mua vật phẩm" },
 				new Vector[] { items }, null);
 		final String[] prices = { "10.000", "2.000" };
 		final byte[] amounts = { 0, 102 };
 		for (int j = 0; j < 2; ++j) {
 			final AmountEntry amountEntry = new AmountEntry(this, "",
 					new AmountAction(this, j, amounts), j, prices);
-			Sound.getInstance().lists[Sound.currentList]
+			ListScreen.getInstance().lists[ListScreen.currentList]
 					.addElement(amountEntry);
 		}
-		Sound.getInstance().rebuild();
+		ListScreen.getInstance().rebuild();
 	}
 
 	protected final void buildActionMenu() {
@@ -215,7 +215,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		final MenuItem trade = GameCanvas.overlay.createItem("Giao dịch",
 				new TradeMenuAction(this), 20);
 		final MenuItem profile = GameCanvas.overlay.createItem("Bản thân",
-				new FamilyAction(this), 17);
+				new SelfAction(this), 17);
 		final MenuItem friends = GameCanvas.overlay.createItem("Bạn bè",
 				new FriendMenuAction(this), 18);
 		v.addElement(friends);
@@ -297,16 +297,16 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 				new SkillMenuAction(this));
 	}
 
-	protected final void buildItemMenu() {
+	protected final void buildEmoteMenu() {
 		final byte[] array = { 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 3, 2 };
 		final Vector v = new Vector();
 		for (int i = 0; i < array.length; ++i) {
 			final int index = i;
-			v.addElement(new ItemEntry(this, "", new ItemTypeAction(
+			v.addElement(new EmoteEntry(this, "", new EmoteChoiceAction(
 					this, index, array), array, index));
 		}
-		GameCanvas.overlay.showMenu(v, SocialScreen.itemIndex,
-				new ItemMenuAction(this));
+		GameCanvas.overlay.showMenu(v, SocialScreen.emoteIndex,
+				new EmoteMenuAction(this));
 	}
 
 	public final void update() {
@@ -434,14 +434,14 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			if (BaseScreen.fullscreen) {
 				InputField.editing = true;
 			}
-			MenuScreen.needsRefresh = true;
+			SettingsScreen.needsRefresh = true;
 			GameCanvas.instance.sizeChanged(0, 0);
 		}
 		GameMidlet.self.x = x;
 		GameMidlet.self.y = y;
 		GameCanvas.clearKeyReleased();
-		SocialScreen.mode = areaId;
-		SocialScreen.outcome = zoneId;
+		SocialScreen.areaId = areaId;
+		SocialScreen.zoneId = zoneId;
 		SocialScreen.effects.removeAllElements();
 		SocialScreen.selectedPlayer = null;
 		GameWorld.selectedEntity = null;
@@ -567,7 +567,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 				GameMidlet.self.facing);
 	}
 
-	public static void applyHit(final int playerId, final int x, final int y,
+	public static void queueMove(final int playerId, final int x, final int y,
 			final int time) {
 		final Player player = GameWorld.findPlayer(playerId);
 		// Our own player is never driven by these updates.
@@ -608,7 +608,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		}
 	}
 
-	public static void removeEffect(final int playerId) {
+	public static void removePlayer(final int playerId) {
 		final Player player;
 		if ((player = GameWorld.findPlayer(playerId)) != null) {
 			player.resetEffects();
@@ -691,7 +691,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		profile.chatLog.addLine(s3);
 	}
 
-	protected static void acceptOffer() {
+	protected static void offerKiss() {
 		// Offers are sent only when the selected player is idle, status 0.
 		if (SocialScreen.selectedPlayer == null
 				|| SocialScreen.selectedPlayer.status != 0) {
@@ -707,7 +707,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		final ItemTemplate itemTemplate = Catalog.findTemplateById(templateId);
 		GameCanvas.showBuyDialog(((CatalogItem) itemTemplate).prices[0],
 				((CatalogItem) itemTemplate).prices[1], new BuyAction(this,
-						itemTemplate), new CancelBuyAction(this,
+						itemTemplate), new BuyWithBarsAction(this,
 								itemTemplate), null);
 	}
 
@@ -864,21 +864,21 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		slot.itemId = (short) player.selectedItem;
 	}
 
-	public static void syncItems(final Player selectedPlayer) {
+	public static void inviteFriend(final Player selectedPlayer) {
 		if (selectedPlayer == null) {
 			return;
 		}
-		// Until rank data is loaded, no invite is sent; the player is stored and rankMode set so
+		// Until the friend list is loaded, no invite is sent; the player is stored and pendingInvite set so
 		// the request can resume later.
-		if (RankScreen.rankData == null) {
+		if (FriendListScreen.friendIds == null) {
 			Loader.getInstance().release();
 			SocialScreen.selectedPlayer = selectedPlayer;
-			RankScreen.rankMode = 1;
+			FriendListScreen.pendingInvite = 1;
 			GameCanvas.showWaiting();
 			return;
 		}
-		// Players already in the rank list are not invited again.
-		if (RankScreen.findRank(selectedPlayer.id) != null) {
+		// Players already in the friend list are not invited again.
+		if (FriendListScreen.findFriend(selectedPlayer.id) != null) {
 			GameCanvas.showMessage("Người này đã là bạn của bạn.");
 			return;
 		}
@@ -905,8 +905,8 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 
 	public static void showPopup(final boolean b, final String s) {
 		if (b) {
-			RankScreen.closeRank();
-			RankScreen.clear();
+			FriendListScreen.closeList();
+			FriendListScreen.clear();
 		}
 		GameCanvas.showMessage(s);
 	}
@@ -946,14 +946,14 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		}
 		final CatalogItem item2;
 		// Category -1 toggles the equipped pet: if already equipped, its world entity is removed
-		// and weaponId cleared; otherwise it is equipped and the look synced. Other categories
+		// and petId cleared; otherwise it is equipped and the look synced. Other categories
 		// toggle presence of the slot.
 		if ((item2 = Catalog.findItem(itemId)).category == -1) {
-			if (player.weaponId == itemId) {
+			if (player.petId == itemId) {
 				final Pet pet;
-				if ((pet = GameWorld.findEntry(player.id)) != null) {
+				if ((pet = GameWorld.findPet(player.id)) != null) {
 					GameWorld.entities.removeElement(pet);
-					player.weaponId = -1;
+					player.petId = -1;
 				}
 			} else {
 				player.equip(itemId);
@@ -970,8 +970,8 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		}
 		// For our own player the cached item list is dropped and any open dialog closed.
 		if (playerId == GameMidlet.self.id) {
-			if (GameCanvas.currentScreen == Sound.getInstance()) {
-				Sound.getInstance().header.scrollbar
+			if (GameCanvas.currentScreen == ListScreen.getInstance()) {
+				ListScreen.getInstance().header.scrollbar
 				.reset();
 			}
 			GameMidlet.selfItems = null;
@@ -984,7 +984,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		(copy = new Player()).name = source.name;
 		copy.setCoins(source.getCoins());
 		copy.id = source.id;
-		copy.weaponId = source.weaponId;
+		copy.petId = source.petId;
 		copy.badge = source.badge;
 		for (int i = 0; i < source.slots.size(); ++i) {
 			final ItemSlot itemSlot;
@@ -1024,9 +1024,9 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			vector.addElement(new SlotEntry(this, s, new SlotAction(this,
 					copy.id, item2, itemSlot2), item2, itemSlot2, index));
 		}
-		if (copy.weaponId != -1) {
+		if (copy.petId != -1) {
 			final Player player = copy;
-			final CatalogItem item3 = Catalog.findItem(copy.weaponId);
+			final CatalogItem item3 = Catalog.findItem(copy.petId);
 			vector.addElement(new MoveEntry(this, "Di chuyển", new MoveAction(
 					this, player), item3, player));
 		}
@@ -1048,7 +1048,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 							.append("lượng"));
 		}
 		final Toast toast = new Toast(s3, GameCanvas.font3.stringWidth(s3));
-		final Pet pet2 = GameWorld.findEntry(player3.id);
+		final Pet pet2 = GameWorld.findPet(player3.id);
 		vector3.addElement(new InfoEntry(s2, new InfoAction(player3), player3, pet2,
 				toast));
 		vector3.addElement(new StatsEntry(this, "", new StatsAction(this), stats));
@@ -1067,22 +1067,22 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 						new UseAction(this, itemSlot2), item4, itemSlot2, index));
 			}
 		}
-		Sound.getInstance().ready = true;
+		ListScreen.getInstance().ready = true;
 		// Only our own view gets the extra chest tab and the drop actions (tabs 2 and 3); other
 		// players get three tabs.
 		if (GameMidlet.self.id == player2.id) {
-			Sound.getInstance().setMenus(new String[] { "Bản thân", "Chỉ số",
+			ListScreen.getInstance().setMenus(new String[] { "Bản thân", "Chỉ số",
 					"Bản thân", "Rương đồ" }, new Vector[] { null, null,
 					vector, vector5 }, vector3);
-			Sound.getInstance().addItems(vector2, 2);
-			Sound.getInstance().addItems(vector6, 3);
+			ListScreen.getInstance().addItems(vector2, 2);
+			ListScreen.getInstance().addItems(vector6, 3);
 		} else {
-			Sound.getInstance().setMenus(new String[] { "Bản thân", "Chỉ số",
+			ListScreen.getInstance().setMenus(new String[] { "Bản thân", "Chỉ số",
 					"Bản thân" }, new Vector[] { null, null, vector },
 					vector3);
 		}
-		if (GameCanvas.currentScreen != Sound.getInstance()) {
-			Sound.getInstance().show();
+		if (GameCanvas.currentScreen != ListScreen.getInstance()) {
+			ListScreen.getInstance().show();
 		}
 	}
 
@@ -1161,8 +1161,8 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			vector2.addElement(new ShopEntry(this, "", new ShopAction(this,
 					shopItem2), shopItem2, index));
 		}
-		Sound.getInstance().show();
-		Sound.getInstance().setMenus(new String[] { title }, new Vector[] { vector2 }, null);
+		ListScreen.getInstance().show();
+		ListScreen.getInstance().setMenus(new String[] { title }, new Vector[] { vector2 }, null);
 	}
 
 	protected final void confirmPurchase(final ShopItem shopItem) {
@@ -1184,7 +1184,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 	public final void showShopList(final byte type, final int shopType, final String menuTitle, final short[] array, final int category,
 			final String[] array2, final String[] array3) {
 		// Ignored while the list screen is already showing.
-		if (GameCanvas.currentScreen == Sound.getInstance()) {
+		if (GameCanvas.currentScreen == ListScreen.getInstance()) {
 			return;
 		}
 		final Vector vector = new Vector();
@@ -1223,8 +1223,8 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		}
 		// The list opens only when it has entries, but the dialog is closed either way.
 		if (vector2.size() > 0) {
-			Sound.getInstance().show();
-			Sound.getInstance()
+			ListScreen.getInstance().show();
+			ListScreen.getInstance()
 			.setMenus(new String[] { menuTitle },
 					new Vector[] { vector2 }, null);
 		}
@@ -1251,10 +1251,10 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		GameCanvas.showDialog(s, vector);
 	}
 
-	public static void setLevel(final int playerId, final short score) {
+	public static void setLevel(final int playerId, final short level) {
 		final Player player;
 		if ((player = GameWorld.findPlayer(playerId)) != null) {
-			player.score = score;
+			player.level = level;
 		}
 	}
 
@@ -1278,7 +1278,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 					(toast = (Toast) vector.elementAt(i)).text,
 					new NotifyAction(this, toast), toast));
 		}
-		GameCanvas.overlay.showMenu(vector2, 0, new NotifyCloseAction(this));
+		GameCanvas.overlay.showMenu(vector2, 0, new NotifyMoveAction(this));
 	}
 
 	public static void addStructure(final byte type, final int placement,

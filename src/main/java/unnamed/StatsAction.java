@@ -8,6 +8,6 @@ final class StatsAction implements Callback {
 	}
 
 	public final void run() {
-		GameCanvas.showMessage(Sound.rowText(Sound.getInstance().selectedEntry()));
+		GameCanvas.showMessage(ListScreen.rowText(ListScreen.getInstance().selectedEntry()));
 	}
 }

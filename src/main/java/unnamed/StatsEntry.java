@@ -9,7 +9,7 @@ public final class StatsEntry extends MenuItem {
 		this.stats = stats;
 	}
 
-	/** The row text of a list (Sound shows it). */
+	/** The row text of a list (ListScreen shows it). */
 	public final String toString() {
 		if (this.stats == null) {
 			return "";

@@ -91,7 +91,7 @@ public class CityMapTest {
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == SocialScreen.getInstance() && map.state != first
-                        && SocialScreen.mode == map.state;
+                        && SocialScreen.areaId == map.state;
             }
         }));
         // and out again

@@ -116,10 +116,10 @@ public class FriendActionsTest {
         // a player in the own friend list is not asked: the list says so before any request
         Vector friends = new Vector();
         friends.addElement(new Integer(other.id));
-        RankScreen.setRankData(friends);
+        FriendListScreen.setFriendIds(friends);
         choose(2);
         expect("Ng\u01b0\u1eddi n\u00e0y \u0111\u00e3 l\u00e0 b\u1ea1n c\u1ee7a b\u1ea1n.");
-        RankScreen.clear();
+        FriendListScreen.clear();
         choose(2);
         DataInputStream request = other.await(GameManager.FRIEND_INVITE);
         assertEquals(GameMidlet.self.id, request.readInt());

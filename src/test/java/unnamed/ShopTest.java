@@ -36,7 +36,7 @@ public class ShopTest {
         Phone.press(-5);
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == Sound.getInstance();
+                return GameCanvas.currentScreen == ListScreen.getInstance();
             }
         }));
         Phone.press(-5);
@@ -55,7 +55,7 @@ public class ShopTest {
         GameCanvas.closeDialog();
         // the first frame after a dialog drops the keys pressed
         Phone.pause(300);
-        if (GameCanvas.currentScreen == Sound.getInstance()) {
+        if (GameCanvas.currentScreen == ListScreen.getInstance()) {
             Phone.press(-7);
         }
         assertTrue(Phone.waitFor(new Phone.Condition() {
@@ -82,7 +82,7 @@ public class ShopTest {
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
                 return Catalog.findSlot(GameMidlet.self.slots, 12) != null && GameMidlet.selfItems != null
-                        && GameCanvas.currentScreen == Sound.getInstance();
+                        && GameCanvas.currentScreen == ListScreen.getInstance();
             }
         }));
         assertNull(Catalog.findSlot(GameMidlet.selfItems, 12));
@@ -93,15 +93,15 @@ public class ShopTest {
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
                 Player player = GameWorld.findPlayer(other.id);
-                return Catalog.findSlot(player.slots, 12) != null && player.weaponId == 20
-                        && GameWorld.findEntry(other.id) != null;
+                return Catalog.findSlot(player.slots, 12) != null && player.petId == 20
+                        && GameWorld.findPet(other.id) != null;
             }
         }));
         // the pet used again goes
         other.send(GameManager.COMMAND, OtherClient.ints(7, 20));
         assertTrue(Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
-                return GameWorld.findPlayer(other.id).weaponId == -1 && GameWorld.findEntry(other.id) == null;
+                return GameWorld.findPlayer(other.id).petId == -1 && GameWorld.findPet(other.id) == null;
             }
         }));
         backToTheArea();

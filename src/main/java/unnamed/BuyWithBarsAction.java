@@ -3,10 +3,10 @@ package unnamed;
 import main.GameCanvas;
 
 /** Second button of the buy dialog: the same item paid in the second currency. */
-final class CancelBuyAction implements Callback {
+final class BuyWithBarsAction implements Callback {
 	private final ItemTemplate template;
 
-	CancelBuyAction(final SocialScreen screen, final ItemTemplate template) {
+	BuyWithBarsAction(final SocialScreen screen, final ItemTemplate template) {
 		this.template = template;
 	}
 

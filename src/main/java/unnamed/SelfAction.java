@@ -2,8 +2,8 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class FamilyAction implements Callback {
-	FamilyAction(final SocialScreen screen) {
+final class SelfAction implements Callback {
+	SelfAction(final SocialScreen screen) {
 	}
 
 	public final void run() {

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
 /** The settings screen ("Cài đặt"): the centre key flips the chosen toggle. */
-public final class MenuScreen extends GameScreen
+public final class SettingsScreen extends GameScreen
 {
-    public static MenuScreen instance;
+    public static SettingsScreen instance;
     public static boolean useTouchPad;
     public static boolean useWifi;
     /** Set when the layout must be redone; cleared by updateLayout. */
@@ -18,23 +18,23 @@ public final class MenuScreen extends GameScreen
     private int index;
     private GameScreen returnScreen;
 
-    public static MenuScreen getInstance() {
-        if (MenuScreen.instance == null) {
-            MenuScreen.instance = new MenuScreen();
+    public static SettingsScreen getInstance() {
+        if (SettingsScreen.instance == null) {
+            SettingsScreen.instance = new SettingsScreen();
         }
-        return MenuScreen.instance;
+        return SettingsScreen.instance;
     }
 
-    private MenuScreen() {
+    private SettingsScreen() {
         this.header = new Header("Cài đặt");
         this.centerCommand = new MenuItem("Đổi", new GameCallback() {
             public final void execute() {
-                MenuScreen.this.toggle();
+                SettingsScreen.this.toggle();
             }
         });
         this.rightCommand = new MenuItem("Đóng", new GameCallback() {
             public final void execute() {
-                MenuScreen.this.close();
+                SettingsScreen.this.close();
             }
         });
     }
@@ -50,18 +50,18 @@ public final class MenuScreen extends GameScreen
 
     public final void updateLayout() {
         this.rows.removeAllElements();
-        this.rows.addElement("Bàn phím ảo: " + (MenuScreen.useTouchPad ? "Bật" : "Tắt"));
-        this.rows.addElement("Dùng wifi: " + (MenuScreen.useWifi ? "Bật" : "Tắt"));
-        MenuScreen.needsRefresh = false;
+        this.rows.addElement("Bàn phím ảo: " + (SettingsScreen.useTouchPad ? "Bật" : "Tắt"));
+        this.rows.addElement("Dùng wifi: " + (SettingsScreen.useWifi ? "Bật" : "Tắt"));
+        SettingsScreen.needsRefresh = false;
     }
 
     final void toggle() {
         if (this.index == 0) {
-            MenuScreen.useTouchPad = !MenuScreen.useTouchPad;
+            SettingsScreen.useTouchPad = !SettingsScreen.useTouchPad;
             // rebuilds or drops the touch pad
             GameCanvas.instance.updateLayout();
         } else {
-            MenuScreen.useWifi = !MenuScreen.useWifi;
+            SettingsScreen.useWifi = !SettingsScreen.useWifi;
         }
         this.updateLayout();
     }
@@ -75,12 +75,12 @@ public final class MenuScreen extends GameScreen
     }
 
     public final void update() {
-        if (MenuScreen.needsRefresh) {
+        if (SettingsScreen.needsRefresh) {
             this.updateLayout();
         }
         final int old = this.index;
-        this.index = Sound.moveSelection(this.index, this.rows.size());
-        final int row = Sound.tappedRow(this.index, this.rows.size());
+        this.index = ListScreen.moveSelection(this.index, this.rows.size());
+        final int row = ListScreen.tappedRow(this.index, this.rows.size());
         if (row >= 0) {
             this.index = row;
             if (row == old) {
@@ -90,8 +90,8 @@ public final class MenuScreen extends GameScreen
     }
 
     public final void paint(final Graphics g) {
-        Sound.fillBackground(g);
-        Sound.drawRows(g, this.rows, this.index, true);
+        ListScreen.fillBackground(g);
+        ListScreen.drawRows(g, this.rows, this.index, true);
         super.paint(g);
     }
 }

@@ -10,9 +10,9 @@ import main.GameCanvas;
  * The tabbed list screen: left/right switch tabs, up/down choose an entry, the centre key runs
  * the entry's callback, "Đóng" goes back. The static helpers draw the other list screens too.
  */
-public final class Sound extends GameScreen
+public final class ListScreen extends GameScreen
 {
-    public static Sound instance;
+    public static ListScreen instance;
     public static int currentList;
     public Vector[] lists;
     public boolean ready;
@@ -24,31 +24,31 @@ public final class Sound extends GameScreen
     private MenuItem chooseCommand;
     private MenuItem closeCommand;
 
-    public static Sound getInstance() {
-        if (Sound.instance == null) {
-            Sound.instance = new Sound();
+    public static ListScreen getInstance() {
+        if (ListScreen.instance == null) {
+            ListScreen.instance = new ListScreen();
         }
-        return Sound.instance;
+        return ListScreen.instance;
     }
 
-    private Sound() {
+    private ListScreen() {
         this.header = new Header("");
         this.chooseCommand = new MenuItem("Chọn", new GameCallback() {
             public final void execute() {
-                Sound.this.runSelected();
+                ListScreen.this.runSelected();
             }
         });
         this.closeCommand = new MenuItem("Đóng", new GameCallback() {
             public final void execute() {
-                Sound.this.close();
+                ListScreen.this.close();
             }
         });
         this.rightCommand = this.closeCommand;
     }
 
     public static void updateLayout() {
-        if (Sound.instance != null) {
-            Sound.instance.rebuild();
+        if (ListScreen.instance != null) {
+            ListScreen.instance.rebuild();
         }
     }
 
@@ -73,7 +73,7 @@ public final class Sound extends GameScreen
         this.lists = lists;
         this.softItems = new Vector[lists.length];
         this.selection = new int[lists.length];
-        Sound.currentList = 0;
+        ListScreen.currentList = 0;
         this.header.scrollbar.reset();
         this.rebuild();
     }
@@ -90,19 +90,19 @@ public final class Sound extends GameScreen
         if (this.lists == null || this.lists.length == 0) {
             return;
         }
-        if (Sound.currentList < 0 || Sound.currentList >= this.lists.length) {
-            Sound.currentList = 0;
+        if (ListScreen.currentList < 0 || ListScreen.currentList >= this.lists.length) {
+            ListScreen.currentList = 0;
         }
-        final Vector list = this.lists[Sound.currentList];
-        int sel = this.selection[Sound.currentList];
+        final Vector list = this.lists[ListScreen.currentList];
+        int sel = this.selection[ListScreen.currentList];
         if (sel >= list.size()) {
             sel = list.size() - 1;
         }
         if (sel < 0) {
             sel = 0;
         }
-        this.selection[Sound.currentList] = sel;
-        this.header.text = Sound.currentList < this.tabs.length ? this.tabs[Sound.currentList] : "";
+        this.selection[ListScreen.currentList] = sel;
+        this.header.text = ListScreen.currentList < this.tabs.length ? this.tabs[ListScreen.currentList] : "";
         final MenuItem entry = this.selectedEntry();
         this.centerCommand = null;
         if (entry != null && entry.callback != null) {
@@ -110,7 +110,7 @@ public final class Sound extends GameScreen
             this.centerCommand = this.chooseCommand;
         }
         this.leftCommand = null;
-        final Vector soft = this.softItems[Sound.currentList];
+        final Vector soft = this.softItems[ListScreen.currentList];
         if (soft != null && sel < soft.size()) {
             this.leftCommand = (MenuItem) soft.elementAt(sel);
         }
@@ -118,8 +118,8 @@ public final class Sound extends GameScreen
     }
 
     MenuItem selectedEntry() {
-        final Vector list = this.lists[Sound.currentList];
-        final int sel = this.selection[Sound.currentList];
+        final Vector list = this.lists[ListScreen.currentList];
+        final int sel = this.selection[ListScreen.currentList];
         return (sel < list.size()) ? (MenuItem) list.elementAt(sel) : null;
     }
 
@@ -148,20 +148,20 @@ public final class Sound extends GameScreen
         final int n = this.lists.length;
         boolean changed = false;
         if (GameCanvas.consumeKey(4) && n > 1) {
-            Sound.currentList = (Sound.currentList + n - 1) % n;
+            ListScreen.currentList = (ListScreen.currentList + n - 1) % n;
             changed = true;
         } else if (GameCanvas.consumeKey(6) && n > 1) {
-            Sound.currentList = (Sound.currentList + 1) % n;
+            ListScreen.currentList = (ListScreen.currentList + 1) % n;
             changed = true;
-        } else if (GameCanvas.isPointerJustReleased && n > 1 && GameCanvas.pointerY < Sound.listTop()) {
-            Sound.currentList = (Sound.currentList + (GameCanvas.pointerX < GameCanvas.centerX ? n - 1 : 1)) % n;
+        } else if (GameCanvas.isPointerJustReleased && n > 1 && GameCanvas.pointerY < ListScreen.listTop()) {
+            ListScreen.currentList = (ListScreen.currentList + (GameCanvas.pointerX < GameCanvas.centerX ? n - 1 : 1)) % n;
             GameCanvas.isPointerJustReleased = false;
             changed = true;
         }
-        final int size = this.lists[Sound.currentList].size();
-        final int old = this.selection[Sound.currentList];
-        int sel = Sound.moveSelection(old, size);
-        final int row = Sound.tappedRow(old, size);
+        final int size = this.lists[ListScreen.currentList].size();
+        final int old = this.selection[ListScreen.currentList];
+        int sel = ListScreen.moveSelection(old, size);
+        final int row = ListScreen.tappedRow(old, size);
         if (row >= 0) {
             if (row == old) {
                 this.runSelected();
@@ -170,7 +170,7 @@ public final class Sound extends GameScreen
             sel = row;
         }
         if (sel != old) {
-            this.selection[Sound.currentList] = sel;
+            this.selection[ListScreen.currentList] = sel;
             changed = true;
         }
         if (changed) {
@@ -179,9 +179,9 @@ public final class Sound extends GameScreen
     }
 
     public final void paint(final Graphics g) {
-        Sound.fillBackground(g);
+        ListScreen.fillBackground(g);
         if (this.lists != null) {
-            Sound.drawRows(g, this.lists[Sound.currentList], this.selection[Sound.currentList], true);
+            ListScreen.drawRows(g, this.lists[ListScreen.currentList], this.selection[ListScreen.currentList], true);
         }
         super.paint(g);
         if (this.lists != null && this.lists.length > 1) {
@@ -201,13 +201,13 @@ public final class Sound extends GameScreen
     }
 
     static int visibleRows() {
-        final int rows = (GameCanvas.screenHeight - BaseScreen.barHeight() - Sound.listTop()) / Sound.rowHeight();
+        final int rows = (GameCanvas.screenHeight - BaseScreen.barHeight() - ListScreen.listTop()) / ListScreen.rowHeight();
         return rows < 1 ? 1 : rows;
     }
 
     /** The first row drawn so that sel stays in view. */
     static int firstRow(final int sel) {
-        final int rows = Sound.visibleRows();
+        final int rows = ListScreen.visibleRows();
         return sel >= rows ? sel - rows + 1 : 0;
     }
 
@@ -222,16 +222,16 @@ public final class Sound extends GameScreen
         if (rows == null) {
             return;
         }
-        final int h = Sound.rowHeight();
-        final int first = Sound.firstRow(sel);
-        final int last = Math.min(rows.size(), first + Sound.visibleRows());
-        int y = Sound.listTop();
+        final int h = ListScreen.rowHeight();
+        final int first = ListScreen.firstRow(sel);
+        final int last = Math.min(rows.size(), first + ListScreen.visibleRows());
+        int y = ListScreen.listTop();
         for (int i = first; i < last; ++i) {
             if (highlight && i == sel) {
                 g.setColor(0x305080);
                 g.fillRect(BaseScreen.margin, y, GameCanvas.screenWidth - 2 * BaseScreen.margin, h);
             }
-            GameCanvas.font0.drawString(g, Sound.rowText(rows.elementAt(i)), BaseScreen.margin + 4, y + 2, 0);
+            GameCanvas.font0.drawString(g, ListScreen.rowText(rows.elementAt(i)), BaseScreen.margin + 4, y + 2, 0);
             y += h;
         }
     }
@@ -264,11 +264,11 @@ public final class Sound extends GameScreen
         if (!GameCanvas.isPointerJustReleased) {
             return -1;
         }
-        final int top = Sound.listTop();
+        final int top = ListScreen.listTop();
         if (GameCanvas.pointerY < top || GameCanvas.pointerY >= GameCanvas.screenHeight - BaseScreen.barHeight()) {
             return -1;
         }
-        final int row = Sound.firstRow(sel) + (GameCanvas.pointerY - top) / Sound.rowHeight();
+        final int row = ListScreen.firstRow(sel) + (GameCanvas.pointerY - top) / ListScreen.rowHeight();
         if (row >= n) {
             return -1;
         }

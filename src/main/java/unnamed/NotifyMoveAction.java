@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Move callback of the notification list: nothing to remember. */
-final class NotifyCloseAction implements Callback {
-	NotifyCloseAction(final SocialScreen screen) {
+final class NotifyMoveAction implements Callback {
+	NotifyMoveAction(final SocialScreen screen) {
 	}
 
 	public final void run() {
