@@ -14,7 +14,6 @@ import teldetec.microedition.lcdui.Canvas;
 import unnamed.Dialog;
 import unnamed.ShopScreen;
 import unnamed.SettingsScreen;
-import unnamed.Character;
 import unnamed.FriendScreen;
 import unnamed.LoginScreen;
 import unnamed.Panel;

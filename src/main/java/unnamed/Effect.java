@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -90,15 +91,15 @@ public final class Effect
         int dy = 0;
         int step = STEP * BaseScreen.scale;
         switch (keyCode) {
-            case -1: case -38: case 50: dy = -step; break;
-            case -2: case -39: case 56: dy = step; break;
-            case -3: case 52: dx = -step; break;
-            case -4: case 54: dx = step; break;
-            case 35:
+            case -1: case -38: case Canvas.KEY_NUM2: dy = -step; break;
+            case -2: case -39: case Canvas.KEY_NUM8: dy = step; break;
+            case -3: case Canvas.KEY_NUM4: dx = -step; break;
+            case -4: case Canvas.KEY_NUM6: dx = step; break;
+            case Canvas.KEY_POUND:
                 // the # key opens the chat box
                 new WhisperAction(screen, true).run();
                 return;
-            case 42:
+            case Canvas.KEY_STAR:
                 // the * key opens the messages, where friend requests wait (GameScreen.alertCount)
                 SocialScreen.openHome();
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import main.GameCanvas;
@@ -111,8 +112,8 @@ public final class InputField
             this.deleteChar();
             return;
         }
-        if (keyCode >= 48 && keyCode <= 57 && keyMode != 3) {
-            String chars = KEY_CHARS[keyCode - 48];
+        if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9 && keyMode != 3) {
+            String chars = KEY_CHARS[keyCode - Canvas.KEY_NUM0];
             long now = System.currentTimeMillis();
             if (keyCode == this.lastKey && now - this.lastTapTime <= 1000L && this.text.length() > 0) {
                 // same key again: cycle the pending character

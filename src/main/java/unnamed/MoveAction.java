@@ -10,7 +10,7 @@ final class MoveAction implements Callback {
 	}
 
 	public final void run() {
-		final CatalogItem pet = Catalog.findItem((short) this.player.petId);
+		final CatalogItem pet = Catalog.findItem(this.player.petId);
 		if (pet != null) {
 			GameCanvas.showMessage(pet.displayName);
 		}

@@ -7,8 +7,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
-import teldetec.microedition.lcdui.Canvas;
-
 import main.GameCanvas;
 import main.GameMidlet;
 
@@ -60,7 +58,7 @@ final class WhisperAction implements Callback, CommandListener {
 				GameManager.getInstance().sendPrivateMessage(this.playerId, text);
 			}
 		}
-		((Canvas) GameCanvas.instance).setFullScreenMode(true);
+		GameCanvas.instance.setFullScreenMode(true);
 		Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.instance);
 	}
 }
