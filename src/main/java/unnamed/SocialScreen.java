@@ -313,35 +313,32 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		if (GameWorld.state != -1) {
 			GameCanvas.assets.unload();
 		}
-		final SocialScreen socialScreen = this;
 		if (GameWorld.selectedEntity != null) {
 			// The trade command replaces the right command only for a selected player with an id
 			// above 2000000000 that is not a structure.
 			if (SocialScreen.selectedPlayer != null
 					&& GameWorld.selectedEntity.kind != 5
 					&& SocialScreen.selectedPlayer.id > 2000000000) {
-				socialScreen.rightCommand = socialScreen.tradeCommand;
+				this.rightCommand = this.tradeCommand;
 			} else {
-				socialScreen.rightCommand = null;
+				this.rightCommand = null;
 			}
-			socialScreen.header = GameWorld.headerLabel;
+			this.header = GameWorld.headerLabel;
 			if (GameWorld.selectedEntity.kind == 0) {
-				socialScreen.header.text = ((Avatar) GameWorld.selectedEntity).name;
+				this.header.text = ((Avatar) GameWorld.selectedEntity).name;
 				// Long names are cut to 10 characters plus "..", so "abcdefghijkl" shows as
 				// "abcdefghij..".
-				if (socialScreen.header.text.length() > 10) {
-					socialScreen.header.text = String.valueOf(new StringBuffer(
-							String.valueOf(socialScreen.header.text.substring(
-									0, 10))).append(".."));
+				if (this.header.text.length() > 10) {
+					this.header.text = this.header.text.substring(0, 10) + "..";
 				}
 			}
 		}
 		// The shared header is released only if this screen still holds it, so a header set
 		// elsewhere is kept.
 		if (GameWorld.selectedEntity == null
-				&& socialScreen.header == GameWorld.headerLabel) {
-			socialScreen.header = null;
-			socialScreen.rightCommand = null;
+				&& this.header == GameWorld.headerLabel) {
+			this.header = null;
+			this.rightCommand = null;
 		}
 		// The right soft key always falls back to the choose command.
 		if (this.rightCommand == null) {
@@ -391,24 +388,21 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			}
 		}
 		if (GameWorld.state == 10 || GameWorld.state == 19) {
-			final Graphics graphics2 = graphics;
 			for (int j = 0; j < Strings.zoneLabels.length; ++j) {
 				// Labels are centred 48 pixels apart: j = 0 at 227 * scale, j = 1 at 275 * scale.
-				GameCanvas.font3.drawString(graphics2, Strings.zoneLabels[j],
+				GameCanvas.font3.drawString(graphics, Strings.zoneLabels[j],
 						(179 + j * 48 + 48) * BaseScreen.scale,
 						57 * BaseScreen.scale, 2);
 			}
 		}
 		GameCanvas.assets.paintTop(graphics);
-		final Graphics graphics3 = graphics;
-		final SocialScreen socialScreen = this;
-		GameCanvas.setupClip(graphics3);
-		if (socialScreen.messages.size() != 0) {
-			final String s = (String) socialScreen.messages.elementAt(0);
+		GameCanvas.setupClip(graphics);
+		if (this.messages.size() != 0) {
+			final String s = (String) this.messages.elementAt(0);
 			int steps;
 			// steps counts frames since the head message started, capped at 10 so the shift loop
 			// stays short; the first frame after the timer is set gives steps 0.
-			if ((steps = socialScreen.messageDelay - socialScreen.messageTimer) > 10) {
+			if ((steps = this.messageDelay - this.messageTimer) > 10) {
 				steps = 10;
 			}
 			// the message slides in from the right while the timer runs
@@ -416,7 +410,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			for (int k = 0; k < steps; ++k) {
 				offset >>= 1;
 			}
-			GameCanvas.font0.drawString(graphics3, s, offset + 3, 2, 0);
+			GameCanvas.font0.drawString(graphics, s, offset + 3, 2, 0);
 		}
 		GameCanvas.setupClip(graphics);
 		GameWorld.drawWorld(graphics);
@@ -477,8 +471,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			moveOwnPlayer(Teleport.target.x, Teleport.target.y - 33,
 					GameMidlet.self.facing);
 		} else {
-			final Player self = GameMidlet.self;
-			++self.y;
+			++GameMidlet.self.y;
 			resendPosition();
 		}
 		moveTo(GameMidlet.self.homeSpot);
@@ -647,17 +640,12 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 				&& SocialScreen.selectedPlayer != null) {
 			if (SocialScreen.selectedPlayer.chat != null
 					&& SocialScreen.selectedPlayer.chat.items != null) {
-				String string3 = String.valueOf(new StringBuffer(String
-						.valueOf(string)).append(" ("));
+				String string3 = string + " (";
 				for (int i = 0; i < SocialScreen.selectedPlayer.chat.items.length; ++i) {
-					string3 = String.valueOf(new StringBuffer(String
-							.valueOf(string3)).append(" ")
-							.append(SocialScreen.selectedPlayer.chat.items[i]));
+					string3 = string3 + " " + SocialScreen.selectedPlayer.chat.items[i];
 				}
-				final String string4 = String.valueOf(new StringBuffer(String
-						.valueOf(string3)).append(")."));
 				GameManager.getInstance().sendPrivateMessage(
-						SocialScreen.selectedPlayer.id, string4);
+						SocialScreen.selectedPlayer.id, string3 + ").");
 				return;
 			}
 		}
@@ -683,12 +671,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		if (playerId >= 2000000000) {
 			return;
 		}
-		final ProfileScreen profile;
-		final String s2 = String.valueOf(new StringBuffer(String
-				.valueOf(player.name)).append(": ").append(s));
-		profile = ProfileScreen.getInstance();
-		final String s3 = s2;
-		profile.chatLog.addLine(s3);
+		ProfileScreen.getInstance().chatLog.addLine(player.name + ": " + s);
 	}
 
 	protected static void offerKiss() {
@@ -883,9 +866,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			return;
 		}
 		NetClient.getInstance().sendInvite(selectedPlayer.id);
-		GameCanvas.showMessage(String.valueOf(new StringBuffer("Xin chờ ")
-				.append(selectedPlayer.name).append("  "))
-				+ "Đồng ý");
+		GameCanvas.showMessage("Xin chờ " + selectedPlayer.name + "  " + "Đồng ý");
 	}
 
 	public final void showInvite(final Player player, final String text) {
@@ -893,9 +874,8 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		(popup = new Popup("Kết bạn", -2, new MenuItem("Đồng ý",
 				new AcceptAction(this, player)), new MenuItem("Từ chối",
 						new DeclineAction(this, player)), false)).setText(text);
-		final ProfileScreen profile = ProfileScreen.getInstance();
 		popup.modal = true;
-		profile.addDialog(popup);
+		ProfileScreen.getInstance().addDialog(popup);
 		// The alert count rises only when the invite arrives while the profile screen is not
 		// showing.
 		if (GameCanvas.currentScreen != ProfileScreen.getInstance()) {
@@ -993,8 +973,6 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 			// not in the catalog.
 			if ((item2 = Catalog
 					.findItem((itemSlot = (ItemSlot) source.slots.elementAt(i)).itemId)) != null
-					&& item2.category != 100 && item2.category != 100
-					&& item2.category != 100 && item2.category != 100
 					&& item2.category != 100) {
 				copy.addSlot(itemSlot);
 			}
@@ -1110,7 +1088,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		// The printed number is the raw percent, not clamped, so 150 still prints as 150 beside a
 		// full bar.
 		GameCanvas.font3.drawString(graphics,
-				new StringBuffer(String.valueOf(percent)).toString(),
+				String.valueOf(percent),
 				x + 29 * BaseScreen.scale + GameCanvas.font3.stringWidth("100"),
 				y + 4 * BaseScreen.scale - GameCanvas.font3.getHeight() / 2, 1);
 	}
@@ -1119,10 +1097,8 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		// Example: old 5, new 8 shows "+3"; old 8, new 5 shows "-3", where the minus comes from
 		// the number itself. Equal values show nothing.
 		if (oldValue != newValue) {
-			GameCanvas.addTextEffect(new StringBuffer(String.valueOf(
-					(newValue - oldValue > 0) ? "+" : "")).append(
-							newValue - oldValue).toString(), GameMidlet.self.x,
-							GameMidlet.self.y - 40, -1, 0, -1);
+			GameCanvas.addTextEffect(((newValue - oldValue > 0) ? "+" : "") + (newValue - oldValue),
+					GameMidlet.self.x, GameMidlet.self.y - 40, -1, 0, -1);
 		}
 	}
 
