@@ -24,9 +24,9 @@ public final class LoginScreen extends GameScreen
   
   int selectedRow;
   
-  private int scrollY2;
+  private int logoY;
   
-  private int targetScrollY;
+  private int targetLogoY;
   
   private AnimatedSprite checkSprite;
   
@@ -107,7 +107,7 @@ public final class LoginScreen extends GameScreen
     bannerImage = ResourceLoader.loadImage("msg0");
     ResourceLoader.release();
     
-    this.scrollY2 = -50;
+    this.logoY = -50;
     this.loadLogin();
     GameCanvas.assets.playEffect(26);
     ((HudScreen) GameMidlet.gameScreen).barHeight = GameMidlet.gameScreen.bottomBarHeight = ((GameConfig.rowScale*24 / 2) + 30);
@@ -140,8 +140,7 @@ public final class LoginScreen extends GameScreen
       {
         e.printStackTrace();
       }
-      String currentVer = "1.8.6";
-      if (!currentVer.equals(versionStr)) {
+      if (!"1.8.6".equals(versionStr)) {
         Input.clearRecord();
       }
     }
@@ -189,8 +188,8 @@ public final class LoginScreen extends GameScreen
   }
   public final void updateLayout()
   {
-	 targetScrollY=GameCanvas.screenHeight > 200 ? GameCanvas.centerY -80 :GameCanvas.centerY -65;
-    this.scrollY2 = -50;
+	 targetLogoY=GameCanvas.screenHeight > 200 ? GameCanvas.centerY -80 :GameCanvas.centerY -65;
+    this.logoY = -50;
     this.panelWidth = (GameCanvas.screenWidth - 30);
     if (this.panelWidth < 70) {
       this.panelWidth = 70;
@@ -207,7 +206,7 @@ public final class LoginScreen extends GameScreen
     this.panelX -= 40*(BaseScreen.scale-1);
     GameCanvas.viewport.setScreen(this);
     
-    targetScrollY =boxY/2;
+    targetLogoY =boxY/2;
     Camera.getInstance().refresh();
   }
   
@@ -236,7 +235,7 @@ public final class LoginScreen extends GameScreen
     {
       public final void execute()
       {
-        LoginScreen.this.middletExit();
+        LoginScreen.this.midletExit();
       }
     });
     items.addElement(new MenuItem("Qu\u00ean m\u1eadt kh\u1ea9u", new GameCallback()
@@ -379,8 +378,8 @@ public final class LoginScreen extends GameScreen
         this.centerCommand = this.confirmField.deleteCommand;
       }
     }
-    if (this.targetScrollY != this.scrollY2) {
-      this.scrollY2 += (this.targetScrollY - this.scrollY2 >> 1);
+    if (this.targetLogoY != this.logoY) {
+      this.logoY += (this.targetLogoY - this.logoY >> 1);
     }
     if (this.confirmMode)
     {
@@ -435,14 +434,11 @@ public final class LoginScreen extends GameScreen
       GameCanvas.font1.drawString(g, "M\u1eadt kh\u1ea9u:", this.passwordField.fieldX - labelSpacing - 5*BaseScreen.scale, this.passwordField.fieldY + this.accountField.fieldHeight / 2 - GameCanvas.font1.getHeight() / 2, 0);
       if (!this.confirmMode)
       {
-        int checkFX = this.checkX;
-        int checkFY = this.checkY;
-        
-        this.checkSprite.draw(this.selectedRow == 2 ? 1 : 0, checkFX, checkFY + GameCanvas.font1.getHeight() / 2, 0, g);
+        this.checkSprite.draw(this.selectedRow == 2 ? 1 : 0, this.checkX, this.checkY + GameCanvas.font1.getHeight() / 2, 0, g);
         if (this.savePassword) {
-          this.checkSprite.draw(2, checkFX, checkFY + GameCanvas.font1.getHeight() / 2, 0, g);
+          this.checkSprite.draw(2, this.checkX, this.checkY + GameCanvas.font1.getHeight() / 2, 0, g);
         }
-        GameCanvas.font1.drawString(g, "Nh\u1edb m\u1eadt kh\u1ea9u", checkFX + 15*BaseScreen.scale, checkFY + this.checkSprite.height / 2, 0);
+        GameCanvas.font1.drawString(g, "Nh\u1edb m\u1eadt kh\u1ea9u", this.checkX + 15*BaseScreen.scale, this.checkY + this.checkSprite.height / 2, 0);
       }
       else
       {
@@ -453,7 +449,7 @@ public final class LoginScreen extends GameScreen
       this.passwordField.paint(g);
     }
     GameCanvas.setupClip(g);
-    g.drawImage(GameScreen.frameImage, GameCanvas.centerX, this.scrollY2, 3);
+    g.drawImage(GameScreen.frameImage, GameCanvas.centerX, this.logoY, 3);
   }
   
   public final void handleInput()
@@ -515,8 +511,8 @@ public final class LoginScreen extends GameScreen
   
   public final void saveLogin()
   {
-    ByteArrayOutputStream bais = new ByteArrayOutputStream();
-    DataOutputStream out = new DataOutputStream(bais);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    DataOutputStream out = new DataOutputStream(bytes);
     try
     {
       out.writeUTF("1.8.6");
@@ -528,7 +524,7 @@ public final class LoginScreen extends GameScreen
         out.writeUTF(getInstance().accountField.getText());
         out.writeUTF(getInstance().passwordField.getText());
       }
-      Bootstrap.saveRecord("avlogin", bais.toByteArray());
+      Bootstrap.saveRecord("avlogin", bytes.toByteArray());
       out.close();
     }
     catch (Exception e)
@@ -571,7 +567,7 @@ public final class LoginScreen extends GameScreen
     GameCanvas.showMessage("\u0110\u00e3 x\u00f3a b\u1ed9 nh\u1edb t\u1ea1m.");
   }
   
-  protected final void middletExit()
+  protected final void midletExit()
   {
     GameMidlet.midlet.notifyDestroyed();
   }

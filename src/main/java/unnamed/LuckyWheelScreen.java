@@ -15,7 +15,7 @@ public final class LuckyWheelScreen extends GameScreen {
 
 	private AnimatedSprite starSprite;
 	private Image dotImage;
-	private Image frameImage2;
+	private Image wheelFrameImage;
 	private Image segmentImage;
 	private Image pointerImage;
 	private boolean spinning;
@@ -56,7 +56,7 @@ public final class LuckyWheelScreen extends GameScreen {
 	public LuckyWheelScreen() {
 		ResourceLoader.open("/dialLucky.av");
 		this.dotImage = ResourceLoader.loadImage("c");
-		this.frameImage2 = ResourceLoader.loadImage("sq");
+		this.wheelFrameImage = ResourceLoader.loadImage("sq");
 		this.pointerImage = ResourceLoader.loadImage("q");
 		this.starSprite = AnimatedSprite.create("st", 11 * BaseScreen.unit, 11 * BaseScreen.unit);
 		this.segmentImage = ResourceLoader.loadImage("cb");
@@ -394,8 +394,8 @@ public final class LuckyWheelScreen extends GameScreen {
 
 		// Anchor 40 is bottom-right and 24 is top-right. Transform 1 mirrors the same region
 		// vertically, so the two copies meet at the wheel center against the right edge.
-		g.drawRegion(this.frameImage2, 0, 0, 64, 62, 0, this.wheelCenter.x, this.wheelCenter.y, 40);
-		g.drawRegion(this.frameImage2, 0, 0, 64, 62, 1, this.wheelCenter.x, this.wheelCenter.y, 24);
+		g.drawRegion(this.wheelFrameImage, 0, 0, 64, 62, 0, this.wheelCenter.x, this.wheelCenter.y, 40);
+		g.drawRegion(this.wheelFrameImage, 0, 0, 64, 62, 1, this.wheelCenter.x, this.wheelCenter.y, 24);
 		// pointer triangle at the wheel's center
 		// The tip lies radius / 3 + 2 from the center along pointerAngle, which is 32 pixels for a
 		// radius of 90. The two base corners are 6 pixels out, at 90 degrees either side.
