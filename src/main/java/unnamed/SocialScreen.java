@@ -1009,30 +1009,25 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 					this, player), item3, player));
 		}
 		final Vector vector3 = new Vector();
-		final Player player2 = source;
-		final Player player3 = player2;
 		String s2 = "";
-		if (player3.detailId != -1) {
+		if (source.detailId != -1) {
 			s2 = "Chi tiết";
-		} else if (player3.id == GameMidlet.self.id) {
+		} else if (source.id == GameMidlet.self.id) {
 			s2 = "Nâng cấp rương";
 		}
-		String s3 = String.valueOf(new StringBuffer("TK Chính: ").append(GameCanvas.formatNumber(player3.getCoins())));
+		String s3 = "TK Chính: " + GameCanvas.formatNumber(source.getCoins());
 		// stats[2] == -1 means the second balance is not shown at all.
-		if (player3.stats[2] != -1) {
-			s3 = String.valueOf(new StringBuffer(String.valueOf(s3))
-					.append(" - ").append(
-							GameCanvas.formatNumber(player3.stats[2]))
-							.append("lượng"));
+		if (source.stats[2] != -1) {
+			s3 = s3 + " - " + GameCanvas.formatNumber(source.stats[2]) + "lượng";
 		}
 		final Toast toast = new Toast(s3, GameCanvas.font3.stringWidth(s3));
-		final Pet pet2 = GameWorld.findPet(player3.id);
-		vector3.addElement(new InfoEntry(s2, new InfoAction(player3), player3, pet2,
+		final Pet pet2 = GameWorld.findPet(source.id);
+		vector3.addElement(new InfoEntry(s2, new InfoAction(source), source, pet2,
 				toast));
 		vector3.addElement(new StatsEntry(this, "", new StatsAction(this), stats));
 		final Vector vector5 = new Vector();
 		final Vector vector6 = new Vector();
-		if (GameMidlet.self.id == player2.id) {
+		if (GameMidlet.self.id == source.id) {
 			for (int k = 0; k < GameMidlet.selfItems.size(); ++k) {
 				final int index = k;
 				final ItemSlot itemSlot2;
@@ -1048,7 +1043,7 @@ public final class SocialScreen extends GameScreen implements GameEventHandler {
 		ListScreen.getInstance().ready = true;
 		// Only our own view gets the extra chest tab and the drop actions (tabs 2 and 3); other
 		// players get three tabs.
-		if (GameMidlet.self.id == player2.id) {
+		if (GameMidlet.self.id == source.id) {
 			ListScreen.getInstance().setMenus(new String[] { "Bản thân", "Chỉ số",
 					"Bản thân", "Rương đồ" }, new Vector[] { null, null,
 					vector, vector5 }, vector3);
